@@ -1,0 +1,367 @@
+package com.privono.indotv;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+import android.util.Pair;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.ah;
+import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.i.c.j;
+import com.google.android.exoplayer2.i.i;
+import com.google.android.exoplayer2.k.c;
+import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.l.m;
+import com.google.android.exoplayer2.l.o;
+import com.google.android.exoplayer2.m.aa;
+import com.google.android.exoplayer2.m.f;
+import com.google.android.exoplayer2.z;
+import com.privono.indotv.binding.FloatingVideoPlayerBinding;
+import com.privono.indotv.d.Product;
+
+import java.io.IOException;
+
+    public class FloatingVideoPlayer extends Service {
+
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+
+        WindowManager windowManager;
+        FloatingVideoPlayerBinding binding;
+        WindowManager.LayoutParams layoutParams;
+
+        public int maxX, maxY;
+        private Product item;
+        Point screenSize;
+        private View progressView;
+        private View playButton;
+
+        private ag player;
+        private int startWindow = 0;
+        private long startPosition = 0;
+
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+
+
+            binding = FloatingVideoPlayerBinding.inflate(LayoutInflater.from(this));
+            progressView = binding.b.findViewById(R.id.prog);
+            this.playButton = binding.b.findViewById(R.id.btnPlay);
+
+            int LAYOUT_FLAG;
+            // Android O and newer accept only TYPE_APPLICATION_OVERLAY for overlay windows. Older
+            // versions use TYPE_PHONE.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else {
+                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
+            }
+
+            layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    LAYOUT_FLAG,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    PixelFormat.TRANSLUCENT);
+
+            // With top-start gravity, x and y are offsets from the top-left corner of the screen.
+            // The drag and snap maths below rely on this.
+            layoutParams.gravity = Gravity.TOP | Gravity.START;
+            layoutParams.x = 0;
+            layoutParams.y = 100;
+            layoutParams.windowAnimations = android.R.style.Animation_Toast;
+
+            windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
+            windowManager.addView(binding.b, layoutParams);
+
+            Display defaultDisplay = windowManager.getDefaultDisplay();
+            screenSize = new Point();
+            defaultDisplay.getSize(screenSize);
+
+            binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // Removed on the first call, so the bounds are measured only once, after the
+                    // first layout.
+                    binding.b.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int rootWidth = binding.b.getMeasuredWidth();
+                    int rootHeight = binding.b.getMeasuredHeight();
+                    // maxX and maxY are the largest offsets that keep the whole window on screen.
+                    // Until this runs they are 0, so snapping sends the window to the top-left.
+                    maxX = screenSize.x - rootWidth;
+                    maxY = screenSize.y - rootHeight;
+
+                    // Asks for the bottom-right corner by passing the full screen size as the
+                    // offset.
+                    layoutParams.x = screenSize.x;
+                    layoutParams.y = screenSize.y;
+                    windowManager.updateViewLayout(binding.b, layoutParams);
+                }
+            });
+            View viewById = binding.b.findViewById(R.id.controller);
+
+            if (viewById != null) {
+                viewById
+                        .setOnTouchListener(new View.OnTouchListener() {
+
+                            private float touchStartX;
+                            private float touchStartY;
+                            private int startLayoutX;
+                            private int startLayoutY;
+
+                            @Override
+                            public boolean onTouch(View v, MotionEvent e) {
+
+                                switch (e.getAction()) {
+
+                                    case MotionEvent.ACTION_DOWN:
+                                        // The drag is measured from where the window and finger
+                                        // were at touch-down.
+                                        startLayoutX = layoutParams.x;
+                                        startLayoutY = layoutParams.y;
+                                        touchStartX = e.getRawX();
+                                        touchStartY = e.getRawY();
+
+                                        return true;
+
+                                    case MotionEvent.ACTION_MOVE:
+
+                                        // Raw coordinates are screen-based, so the offset does not
+                                        // change as the window moves under the finger.
+                                        int currentLayoutX = (int) (e.getRawX() - touchStartX);
+                                        int currentLayoutY = (int) (e.getRawY() - touchStartY);
+
+                                        layoutParams.x =  startLayoutX + currentLayoutX;
+                                        layoutParams.y =  startLayoutY + currentLayoutY;
+                                        windowManager.updateViewLayout(binding.b, layoutParams);
+                                        return true;
+
+                                    case MotionEvent.ACTION_UP:
+                                        float translationX = e.getRawX() - touchStartX;
+                                        float translationY = e.getRawY() - touchStartY;
+
+                                        // A movement under 5 pixels on both axes counts as a tap.
+                                        // It opens the full-screen player and stops this service.
+                                        if(Math.abs(translationX) < 5 && Math.abs(translationY) < 5) {
+                                            ExoPlayerActivity.start(FloatingVideoPlayer.this, item);
+                                            stopSelf();
+                                        }
+
+                                        // Snaps the window to the nearer edge on each axis. For
+                                        // example, with maxX 800 the midpoint is 400, so an x of
+                                        // 450 snaps to 800 and an x of 300 snaps to 0.
+                                        int middle = maxX / 2;//нужно что бы окно прилипало к боковой стороне экрана
+                                        float nearestXWall = layoutParams.x >= middle ? maxX : 0;
+
+                                        int secondMiddle = maxY/2;
+                                        float nearestYWall = layoutParams.y >= secondMiddle ? maxY : 0;
+
+                                        layoutParams.x = (int)nearestXWall;
+                                        layoutParams.y = (int)nearestYWall;
+
+                                        Log.d("params","x" + layoutParams.x +","+layoutParams.y);
+                                        windowManager.updateViewLayout(binding.b, layoutParams);
+                                        return true;
+                                    default:
+                                        break;
+                                }
+
+
+                                return false;
+                            }
+                        });
+            }
+
+        }
+
+        @Override
+        public int onStartCommand(Intent intent, int flags, int startId) {
+
+            // If the intent has no "item" extra, the item from an earlier start is kept.
+            if(intent.hasExtra("item"))
+            this.item = (Product) intent.getSerializableExtra("item");
+
+            if(binding != null && item !=null) {
+                if(playButton !=null){
+                    playButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The listener reads the player field when it is clicked, so it uses
+                            // the player created further down in this call.
+                            player.a(true);
+                            v.setVisibility(View.GONE);
+                        }
+                    });
+                }
+            }
+
+            com.google.android.exoplayer2.k.a_2.a_3 bandwidthProvider = new com.google.android.exoplayer2.k.a_2.a_3(new m());
+            // A new player is built on every start command.
+            player = k_2.a(this,
+                    new h_2(this),
+                    new c(bandwidthProvider),
+                    new f_2());
+
+            binding.playerView.setPlayer(player);
+            binding.playerView.setErrorMessageProvider(new f<i_2>() {
+                @Override
+                public Pair<Integer, String> a() {
+                    String errorString = getString(R.string.player_error);
+                    return Pair.create(0, errorString);
+                }
+
+            });
+
+            m bandwidthMeter = new m();
+            String packageName = getString(R.string.app_name);
+            com.google.android.exoplayer2.l.o userAgent = new o(this, aa.a(this, packageName), bandwidthMeter);
+
+            // Only the first stream URL is played. The item must have at least one.
+            Uri uri = Uri.parse(item.streamUrls.get(0));
+            Handler mainHandler = new Handler();
+
+            j mediaSource = new j.a_2(userAgent).a().a(uri);
+
+            mediaSource.a(mainHandler, new com.google.android.exoplayer2.i.j() {
+                @Override
+                public void a(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void a(int windowIndex, i.a_2 mediaPeriodId, IOException error) {
+                    error.getMessage();
+                }
+
+                @Override
+                public void b(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void c(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void d(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void e(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void f(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+
+                @Override
+                public void g(int windowIndex, i.a_2 mediaPeriodId) {
+
+                }
+            });
+
+            player.a(mediaSource);
+            // The start window and position are set before preparing, so playback begins at the
+            // stored point.
+            player.a(startWindow, startPosition);
+            player.a(mediaSource, false);
+            player.a(new z.a_2() {
+                @Override
+                public void a_(int playbackState) {
+                    switch (playbackState) {
+                        // Buffering shows the loading indicator and ready hides it. Other states
+                        // leave it unchanged.
+                        case 2: // buffering
+                            binding.loadingIndicator.setVisibility(View.VISIBLE);
+                            break;
+                        case 3: // ready
+                            binding.loadingIndicator.setVisibility(View.GONE);
+                            break;
+                    }
+                }
+
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void b() {
+
+                }
+
+                @Override
+                public void a(i_2 error) {
+
+                }
+
+                @Override
+                public void c() {
+
+                }
+
+                @Override
+                public void a(ah tracks) {
+
+                }
+
+                @Override
+                public void d() {
+
+                }
+
+                @Override
+                public void e() {
+
+                }
+
+                @Override
+                public void f() {
+
+                }
+
+                @Override
+                public void g() {
+
+                }
+
+            });
+            player.a(true);
+
+            return super.onStartCommand(intent, flags, startId);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // The player is released and the overlay view removed only when both exist.
+            if(binding !=null && player !=null) {
+                player.A();
+                windowManager.removeView(binding.b);
+            }
+        }
+    }

@@ -1,0 +1,130 @@
+package com.privono.indotv.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.a.b.j;
+import com.google.a.k;
+import com.google.a.r;
+import com.privono.indotv.d.Product;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Favorites live as one JSON array under "Product_Favorite" in the "PRODUCT_APP" preferences, and
+ * every save rewrites the whole list.
+ */
+public final class FavoriteStorage {
+
+    public static void saveFavorites(Context context, List<Product> products) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        com.google.a.e gson = new com.google.a.e();
+        String json;
+        // Writes the list (or a JSON null) as JSON, applying the Gson writer settings only for this write
+        if (products == null) {
+            k jsonNull = k.a;
+            StringWriter writer = new StringWriter();
+            try {
+                if (false) {
+                    throw (IOException) null;
+                }
+                com.google.a.d.c jsonWriter = gson.a((Writer) writer);
+                boolean previousLenient = jsonWriter.e;
+                jsonWriter.e = true;
+                boolean previousHtmlSafe = jsonWriter.f;
+                jsonWriter.f = gson.b;
+                boolean previousSerializeNulls = jsonWriter.g;
+                jsonWriter.g = gson.a;
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    j.a(jsonNull, jsonWriter);
+                } catch (IOException ex) {
+                    throw new com.google.a.j(ex);
+                } finally {
+                    // The writer settings are restored in finally, so a failed write does not
+                    // leave them changed.
+                    jsonWriter.e = previousLenient;
+                    jsonWriter.f = previousHtmlSafe;
+                    jsonWriter.g = previousSerializeNulls;
+                }
+            } catch (IOException ex) {
+                throw new com.google.a.j(ex);
+            }
+            json = writer.toString();
+        } else {
+            Class listClass = products.getClass();
+            StringWriter writer = new StringWriter();
+            try {
+                if (false) {
+                    throw (IOException) null;
+                }
+                com.google.a.d.c jsonWriter = gson.a((Writer) writer);
+                // The adapter is looked up from the list's runtime class, so element type
+                // information comes from the Product objects as they are at write time.
+                r adapter = gson.a(com.google.a.c.a_2.a((Type) listClass));
+                boolean previousLenient = jsonWriter.e;
+                jsonWriter.e = true;
+                boolean previousHtmlSafe = jsonWriter.f;
+                jsonWriter.f = gson.b;
+                boolean previousSerializeNulls = jsonWriter.g;
+                jsonWriter.g = gson.a;
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    adapter.a(jsonWriter, products);
+                } catch (IOException ex) {
+                    throw new com.google.a.j(ex);
+                } finally {
+                    jsonWriter.e = previousLenient;
+                    jsonWriter.f = previousHtmlSafe;
+                    jsonWriter.g = previousSerializeNulls;
+                }
+            } catch (IOException ex) {
+                throw new com.google.a.j(ex);
+            }
+            json = writer.toString();
+        }
+        editor.putString("Product_Favorite", json);
+        editor.apply();
+    }
+
+    /**
+     * Returns null only when nothing was ever saved; a saved empty list yields an empty ArrayList.
+     */
+    public static ArrayList<Product> getFavorites(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
+        if (preferences.contains("Product_Favorite")) {
+            String jsonFavorites = preferences.getString("Product_Favorite", null);
+            com.google.a.e gson = new com.google.a.e();
+            // A stored JSON null would make favoriteItems null here, and Arrays.asList would then
+            // throw.
+            Product[] favoriteItems = (Product[]) gson.a(jsonFavorites, Product[].class);
+
+            List<Product> favorites = Arrays.asList(favoriteItems);
+            // The result is copied into an ArrayList so that callers can remove from it;
+            // Arrays.asList alone is fixed-size.
+            return new ArrayList<>(favorites);
+        } else
+            return null;
+    }
+
+    public static void removeFavorite(Context context, Product product) {
+        ArrayList<Product> favorites = getFavorites(context);
+        if (favorites != null) {
+            // Removal goes through Product.equals, so it matches by title and only the first entry
+            // with that title is removed.
+            favorites.remove(product);
+            saveFavorites(context, favorites);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.privono.indotv.e;
+
+import android.app.Application;
+
+import androidx.lifecycle.p;
+
+import com.privono.indotv.common.FavoriteStorage;
+import com.privono.indotv.common.ViewStateModel;
+import com.privono.indotv.d.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the products, view state and storage handle shared by a screen; it loads nothing itself.
+ */
+public class ProductViewModel extends androidx.lifecycle.a_2 {
+
+    public p<ArrayList<Product>> products = new p<>();
+    public final ViewStateModel state = new ViewStateModel();
+
+    public FavoriteStorage storage;
+
+    public ProductViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,181 @@
+package com.privono.indotv.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.privono.indotv.DetailActivity;
+import com.privono.indotv.R;
+import com.privono.indotv.binding.FavouriteBinding;
+import com.privono.indotv.binding.ItemBinding;
+import com.privono.indotv.common.AdManager;
+import com.privono.indotv.common.BaseBindingAdapter;
+import com.privono.indotv.common.FavoriteStorage;
+import com.privono.indotv.common.InterstitialListener;
+import com.privono.indotv.common.ViewStateModel;
+import com.privono.indotv.d.Product;
+import com.privono.indotv.e.ProductViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the saved favourites, filtered by the search text, and removing one deletes it from
+ * storage and from the list.
+ */
+public final class SearchFragment extends d {
+
+    private FavouriteBinding binding;
+    private ProductViewModel viewModel;
+
+    FavoriteStorage favorites;
+
+    public static SearchFragment newInstance() {
+        return new SearchFragment();
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = FavouriteBinding.inflate(inflater, container);
+        return binding.b;
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        viewModel = ViewModelProviders.of(this).get(ProductViewModel.class);
+        viewModel.products.a(this, new Observer<ArrayList<Product>>() {
+            @Override
+            public void onChanged(ArrayList<Product> results) {
+                showResults(results);
+            }
+        });
+
+        binding.setViewModel(viewModel);
+        binding.a();
+        binding.recyclerView.a(new androidx.recyclerview.widget.d(k()));
+
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (editable != null) {
+                    ArrayList<Product> filteredResults = new ArrayList<>();
+                    // Filters the stored favourites read fresh from storage, not the list on
+                    // screen, so items removed on screen are gone from the results too.
+                    ArrayList<Product> products = FavoriteStorage.getFavorites(k());
+                    if (products != null) {
+                        for (Product product : products) {
+                            // Matching is a case-insensitive substring test; an empty query keeps
+                            // every favourite. A product with a null title throws here.
+                            if (product.title.toLowerCase().contains(editable.toString().toLowerCase())) {
+                                filteredResults.add(product);
+                            }
+                        }
+                    }
+                    // Rebuilds the adapter on every keystroke, replacing whatever list the view
+                    // model last posted.
+                    showResults(filteredResults);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        favorites = new FavoriteStorage();
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        ProductViewModel model = viewModel;
+        // Shows state 0 while the favourites are reloaded on every resume, so changes made on
+        // other screens appear.
+        model.state.setState(0);
+        model.favorites = new FavoriteStorage();
+        ArrayList<Product> list = FavoriteStorage.getFavorites(model.context);
+        // 1 when saved favorites exist, 2 when there are none
+        ViewStateModel state;
+        int newState;
+        if (list != null && !list.isEmpty()) {
+            // The list is posted only when it is not empty; with none, the previously shown items
+            // stay in the view model.
+            model.products.a(list);
+            state = model.state;
+            newState = 1;
+        } else {
+            state = model.state;
+            newState = 2;
+        }
+        state.setState(newState);
+    }
+
+    private void showResults(ArrayList<Product> items) {
+        BaseBindingAdapter adapter = new BaseBindingAdapter<Product>(items) {
+
+            @Override
+            public int getLayoutId() {
+                return R.layout.item_home;
+            }
+
+            @Override
+            public void bindItem(BindingViewHolder holder, int position, Product product) {
+                super.bindItem(holder, position, product);
+                ItemBinding binding = (ItemBinding) holder.binding;
+                binding.setItem(product);
+                binding.a();
+
+                binding.favoriteButton.setOnClickListener(new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        // Removes from storage first, then from the adapter's list, and gets the
+                        // index before removal so the right row animates out.
+                        favorites.removeFavorite(k(), product);
+                        // If the product is not in the list, the index is -1 and the removal
+                        // notice gets an invalid position.
+                        int index = data.indexOf(product);
+                        data.remove(product);
+                        notifyItemRemoved(index);
+                    }
+                });
+
+                binding.b.setOnClickListener(new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        // The detail screen opens only after the interstitial is dismissed; if it
+                        // is never dismissed, the tap does nothing.
+                        AdManager.showInterstitial(new InterstitialListener() {
+                            @Override
+                            public void onDismissed() {
+                                DetailActivity.start(k(), product);
+                            }
+                        });
+
+                    }
+                });
+            }
+        };
+        binding.recyclerView.setAdapter(adapter);
+    }
+}
