@@ -8,41 +8,51 @@ import java.nio.charset.Charset;
 
 import javax.annotation.Nullable;
 
-import okhttp3.internal.c_2;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public abstract class ResponseBody implements Closeable {
 	public Reader reader;
 
 	@Nullable
-	public abstract v contentType();
+	public abstract MediaType contentType();
 
 	public abstract long contentLength();
 
 	@Override
 	public void close() {
 		// Closing the body closes its source; after that, reading fails.
-		c_2.a(source());
+		Util.closeQuietly(source());
 	}
 
-	public abstract a.e source();
+	public abstract BufferedSource source();
+
+	/** Reads the body as text in the content type's charset, UTF-8 by default. */
+	public final Reader charStream() {
+		Reader r = reader;
+		MediaType contentType = contentType();
+		return r != null ? r : (reader = new BomAwareReader(source(),
+				contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8));
+	}
 
 	/** Returns a new response body that transmits {@code content}. */
-	public static ResponseBody create(byte[] content) {
-		a.c buffer = new a.c().b(content);
+	public static ResponseBody create(@Nullable MediaType contentType, byte[] content) {
+		Buffer buffer = new Buffer().write(content);
 		// The buffer already holds all bytes, so the length is known exactly.
-		return create(null, content.length, buffer);
+		return create(contentType, content.length, buffer);
 	}
 
 	/** Returns a new response body that reads from {@code content}. */
-	public static ResponseBody create(@Nullable v contentType,
-			long contentLength, a.e content) {
+	public static ResponseBody create(@Nullable MediaType contentType,
+			long contentLength, BufferedSource content) {
 		// contentType may be null, but a null source is rejected at creation.
 		if (content == null)
 			throw new NullPointerException("source == null");
 		return new ResponseBody() {
 			@Override
 			@Nullable
-			public final v contentType() {
+			public final MediaType contentType() {
 				return contentType;
 			}
 
@@ -52,7 +62,7 @@ public abstract class ResponseBody implements Closeable {
 			}
 
 			@Override
-			public final a.e source() {
+			public final BufferedSource source() {
 				return content;
 			}
 		};
@@ -60,12 +70,12 @@ public abstract class ResponseBody implements Closeable {
 
 	/** Opens a reader over the source on the first read. */
 	public static final class BomAwareReader extends Reader {
-		private final a.e source;
+		private final BufferedSource source;
 		private final Charset charset;
 		private boolean closed;
 		private Reader delegate;
 
-		public BomAwareReader(a.e source, Charset charset) {
+		public BomAwareReader(BufferedSource source, Charset charset) {
 			this.source = source;
 			this.charset = charset;
 		}
@@ -90,8 +100,8 @@ public abstract class ResponseBody implements Closeable {
 
 			Reader delegate = this.delegate;
 			if (delegate == null) {
-				Charset charset = c_2.a(source, this.charset);
-				this.delegate = delegate = new InputStreamReader(source.d(), charset);
+				Charset charset = Util.bomAwareCharset(source, this.charset);
+				this.delegate = delegate = new InputStreamReader(source.inputStream(), charset);
 			}
 			return delegate.read(cbuf, off, len);
 		}

@@ -14,10 +14,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
-import retrofit2.BuiltInConverters;
 import retrofit2.Retrofit;
-import retrofit2.Retrofit$1;
-import retrofit2.Utils;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -40,21 +37,21 @@ public final class ApiProvider {
             if (retrofit == null) {
                 if (loggingInterceptor == null) {
                     HttpLoggingInterceptor interceptor = loggingInterceptor = new HttpLoggingInterceptor();
-                    int level = HttpLoggingInterceptor.Level.d;
+                    HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
                     // A level of 0 is rejected the way the logging builder rejects a null level,
                     // so a level must be set before the interceptor is used.
-                    if (level == 0) {
+                    if (level == null) {
                         throw new NullPointerException("level == null. Use Level.NONE instead.");
                     }
-                    interceptor.a = level;
+                    interceptor.setLevel(level);
                 }
                 if (httpClient == null) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.x = Util.a("timeout", TimeUnit.MINUTES);
-                    clientBuilder.y = Util.a("timeout", TimeUnit.MINUTES);
-                    clientBuilder.z = Util.a("timeout", TimeUnit.MINUTES);
-                    clientBuilder.w = true;
-                    clientBuilder.u = true;
+                    clientBuilder.callTimeout(1, TimeUnit.MINUTES);
+                    clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
+                    clientBuilder.readTimeout(1, TimeUnit.MINUTES);
+                    clientBuilder.retryOnConnectionFailure(true);
+                    clientBuilder.followSslRedirects(true);
                     // The interceptor must already exist when the client is built. It is read back
                     // from the field so the same instance that was just created is the one
                     // attached.
@@ -62,65 +59,39 @@ public final class ApiProvider {
                     if (interceptor == null) {
                         throw new IllegalArgumentException("interceptor == null");
                     }
-                    clientBuilder.e.add(interceptor);
-                    httpClient = new OkHttpClient(clientBuilder);
+                    clientBuilder.addInterceptor(interceptor);
+                    httpClient = clientBuilder.build();
                 }
 
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 // The base URL is checked for null, then parsed. A null parse result means the
                 // string is not a valid HTTP(S) URL.
-                Utils.checkNotNull("http://tv-data.example", "baseUrl == null");
-                HttpUrl baseUrl = HttpUrl.e("http://tv-data.example");
+                // The base URL is a setting, so runs and tests can point it at a stub server.
+                String baseUrlSetting = System.getProperty("indotv.baseUrl", "http://tv-data.example");
+                HttpUrl baseUrl = HttpUrl.parse(baseUrlSetting);
                 if (baseUrl == null) {
                     throw new IllegalArgumentException("Illegal URL: "
-                            .concat(String.valueOf("http://tv-data.example")));
+                            .concat(String.valueOf(baseUrlSetting)));
                 }
-                Utils.checkNotNull(baseUrl, "baseUrl == null");
                 // the last path segment is empty only when the base URL ends with a slash
-                List<String> pathSegments = baseUrl.d;
+                List<String> pathSegments = baseUrl.pathSegments();
                 if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                     throw new IllegalArgumentException("baseUrl must end in /: ".concat(String.valueOf(baseUrl)));
                 }
-                retrofitBuilder.c = baseUrl;
-                retrofitBuilder.b = Utils.checkNotNull((Call.Factory) Utils.checkNotNull(httpClient, "client == null"),
-                        "factory == null");
+                retrofitBuilder.baseUrl(baseUrl);
+                retrofitBuilder.client(httpClient);
                 // Gson converts response bodies. It is registered after the built-in converters
-                // below, so those get the first chance at each type.
+                // that build() adds first, so those get the first chance at each type.
                 Gson gson = new Gson();
-                GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-                retrofitBuilder.d.add(Utils.checkNotNull(converterFactory, "factory == null"));
-                if (retrofitBuilder.c == null) {
-                    throw new IllegalStateException("Base URL required.");
-                }
-                Call.Factory configuredFactory = retrofitBuilder.b;
-                // A new default client is used only when no call factory was set. Here the shared
-                // httpClient is always set.
-                Call.Factory callFactory = configuredFactory == null ? new OkHttpClient() : configuredFactory;
-                Executor callbackExecutor = retrofitBuilder.f;
-                Executor executor = callbackExecutor == null ? retrofitBuilder.a.b() : callbackExecutor;
-                List adapterFactories = new ArrayList<>(retrofitBuilder.e);
-                // The platform default call adapter goes last, after any user adapters, so it only
-                // handles types nobody else claimed.
-                adapterFactories.add(retrofitBuilder.a.a(executor));
-                // The list is sized for the built-in converter plus the configured ones. The
-                // built-in converter comes first so it handles body types before Gson.
-                List converterFactories = new ArrayList<>(retrofitBuilder.d.size() + 1);
-                converterFactories.add(new BuiltInConverters());
-                converterFactories.addAll(retrofitBuilder.d);
-                retrofit = new Retrofit(callFactory, retrofitBuilder.c, Collections.unmodifiableList(converterFactories),
-                        Collections.unmodifiableList(adapterFactories), executor, retrofitBuilder.g);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofit = retrofitBuilder.build();
             }
 
             Retrofit client = retrofit;
             // The service type is validated before the proxy is made. It must be an interface.
-            Utils.a(ApiService.class);
-            if (client.f) {
-                client.a(ApiService.class);
-            }
-            // Each call on the proxy is routed through Retrofit$1, which builds the HTTP call for
-            // the invoked method.
-            apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                    new Class[]{ApiService.class}, new Retrofit$1(client, ApiService.class));
+            // Each call on the proxy builds the HTTP call for the invoked method.
+            apiService = client.create(ApiService.class);
         }
 
         return apiService;

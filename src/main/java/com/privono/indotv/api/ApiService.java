@@ -1,6 +1,6 @@
 package com.privono.indotv.api;
 
-import com.google.a.g;
+import com.google.gson.JsonArray;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,6 +9,6 @@ public interface ApiService {
     /**
      * The leading "/" resolves this path from the host root, not under the base URL path.
      */
-    @GET(a = "/work2019/tvindonesiaramadan2019.json")
-    Call<g> getRamadanSchedule();
+    @GET(value = "/work2019/tvindonesiaramadan2019.json")
+    Call<JsonArray> getRamadanSchedule();
 }

@@ -3,9 +3,13 @@ package com.privono.indotv.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.b.j;
-import com.google.a.k;
-import com.google.a.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 import com.privono.indotv.d.Product;
 
 import java.io.IOException;
@@ -25,39 +29,39 @@ public final class FavoriteStorage {
     public static void saveFavorites(Context context, List<Product> products) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        com.google.a.e gson = new com.google.a.e();
+        Gson gson = new Gson();
         String json;
         // Writes the list (or a JSON null) as JSON, applying the Gson writer settings only for this write
         if (products == null) {
-            k jsonNull = k.a;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
                 if (false) {
                     throw (IOException) null;
                 }
-                com.google.a.d.c jsonWriter = gson.a((Writer) writer);
-                boolean previousLenient = jsonWriter.e;
-                jsonWriter.e = true;
-                boolean previousHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean previousSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
+                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                boolean previousLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean previousHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean previousSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
-                    j.a(jsonNull, jsonWriter);
+                    Streams.write(jsonNull, jsonWriter);
                 } catch (IOException ex) {
-                    throw new com.google.a.j(ex);
+                    throw new JsonIOException(ex);
                 } finally {
                     // The writer settings are restored in finally, so a failed write does not
                     // leave them changed.
-                    jsonWriter.e = previousLenient;
-                    jsonWriter.f = previousHtmlSafe;
-                    jsonWriter.g = previousSerializeNulls;
+                    jsonWriter.setLenient(previousLenient);
+                    jsonWriter.setHtmlSafe(previousHtmlSafe);
+                    jsonWriter.setSerializeNulls(previousSerializeNulls);
                 }
             } catch (IOException ex) {
-                throw new com.google.a.j(ex);
+                throw new JsonIOException(ex);
             }
             json = writer.toString();
         } else {
@@ -67,30 +71,30 @@ public final class FavoriteStorage {
                 if (false) {
                     throw (IOException) null;
                 }
-                com.google.a.d.c jsonWriter = gson.a((Writer) writer);
+                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
                 // The adapter is looked up from the list's runtime class, so element type
                 // information comes from the Product objects as they are at write time.
-                r adapter = gson.a(com.google.a.c.a_2.a((Type) listClass));
-                boolean previousLenient = jsonWriter.e;
-                jsonWriter.e = true;
-                boolean previousHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean previousSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
+                TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) listClass));
+                boolean previousLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean previousHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean previousSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
-                    adapter.a(jsonWriter, products);
+                    adapter.write(jsonWriter, products);
                 } catch (IOException ex) {
-                    throw new com.google.a.j(ex);
+                    throw new JsonIOException(ex);
                 } finally {
-                    jsonWriter.e = previousLenient;
-                    jsonWriter.f = previousHtmlSafe;
-                    jsonWriter.g = previousSerializeNulls;
+                    jsonWriter.setLenient(previousLenient);
+                    jsonWriter.setHtmlSafe(previousHtmlSafe);
+                    jsonWriter.setSerializeNulls(previousSerializeNulls);
                 }
             } catch (IOException ex) {
-                throw new com.google.a.j(ex);
+                throw new JsonIOException(ex);
             }
             json = writer.toString();
         }
@@ -105,10 +109,10 @@ public final class FavoriteStorage {
         SharedPreferences preferences = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
         if (preferences.contains("Product_Favorite")) {
             String jsonFavorites = preferences.getString("Product_Favorite", null);
-            com.google.a.e gson = new com.google.a.e();
+            Gson gson = new Gson();
             // A stored JSON null would make favoriteItems null here, and Arrays.asList would then
             // throw.
-            Product[] favoriteItems = (Product[]) gson.a(jsonFavorites, Product[].class);
+            Product[] favoriteItems = (Product[]) gson.fromJson(jsonFavorites, Product[].class);
 
             List<Product> favorites = Arrays.asList(favoriteItems);
             // The result is copied into an ArrayList so that callers can remove from it;

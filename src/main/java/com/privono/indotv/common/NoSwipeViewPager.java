@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  * Swiping between pages is off by default; call setPagingEnabled(true) to let the pager handle
  * drags again.
  */
-public class NoSwipeViewPager extends androidx.k.a.b_2 {
+public class NoSwipeViewPager extends androidx.viewpager.widget.ViewPager {
 
     private boolean pagingEnabled = false;
 

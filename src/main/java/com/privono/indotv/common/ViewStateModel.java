@@ -8,7 +8,7 @@ import java.io.Serializable;
  * State codes: -1 is unset, 0 is loading, 1 is content, and 2 is set by the view models on empty
  * results or errors.
  */
-public final class ViewStateModel extends androidx.databinding.a_2 implements Serializable {
+public final class ViewStateModel extends androidx.databinding.BaseObservable implements Serializable {
 
     public int state = -1;
 
@@ -32,13 +32,21 @@ public final class ViewStateModel extends androidx.databinding.a_2 implements Se
         }
     }
 
+    public final int getEmptyVisibility() {
+        if (state == 2) {
+            return View.VISIBLE;
+        } else {
+            return View.GONE;
+        }
+    }
+
     public final void setState(int state) {
         this.state = state;
         // Notifies every bound property that depends on state, so the loading and content views
         // update together.
-        a(4);
-        a(6);
-        a(2);
-        a(7);
+        notifyPropertyChanged(4);
+        notifyPropertyChanged(6);
+        notifyPropertyChanged(2);
+        notifyPropertyChanged(7);
     }
 }

@@ -1,6 +1,7 @@
 package com.privono.indotv.d;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,30 +9,30 @@ import java.util.List;
 /**
  * Identity is the title alone, and selected and favorite are not serialized to JSON.
  */
-public class Product extends androidx.databinding.a_2 implements Serializable {
+public class Product extends androidx.databinding.BaseObservable implements Serializable {
 
-    @com.google.a.a.a_2
-    @c(a = "title")
+    @Expose
+    @SerializedName(value = "title")
     public String title;
 
-    @com.google.a.a.a_2
-    @c(a = "info")
+    @Expose
+    @SerializedName(value = "info")
     public String info;
 
-    @com.google.a.a.a_2
-    @c(a = "scriptedurl")
+    @Expose
+    @SerializedName(value = "scriptedurl")
     public String scriptedUrl;
 
-    @com.google.a.a.a_2
-    @c(a = "inappwebview")
+    @Expose
+    @SerializedName(value = "inappwebview")
     public String inAppWebUrl;
 
-    @com.google.a.a.a_2
-    @c(a = "external_link")
+    @Expose
+    @SerializedName(value = "external_link")
     public List<String> externalLinks;
 
-    @com.google.a.a.a_2
-    @c(a = "stream_url")
+    @Expose
+    @SerializedName(value = "stream_url")
     public List<String> streamUrls;
 
     public boolean selected;
@@ -40,7 +41,7 @@ public class Product extends androidx.databinding.a_2 implements Serializable {
 
     public final void setFavorite(boolean favorite) {
         this.favorite = favorite;
-        a(5);
+        notifyPropertyChanged(5);
     }
 
     @Override

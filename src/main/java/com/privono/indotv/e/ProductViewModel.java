@@ -2,7 +2,8 @@ package com.privono.indotv.e;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.privono.indotv.common.FavoriteStorage;
 import com.privono.indotv.common.ViewStateModel;
@@ -13,9 +14,9 @@ import java.util.ArrayList;
 /**
  * Holds the products, view state and storage handle shared by a screen; it loads nothing itself.
  */
-public class ProductViewModel extends androidx.lifecycle.a_2 {
+public class ProductViewModel extends AndroidViewModel {
 
-    public p<ArrayList<Product>> products = new p<>();
+    public MutableLiveData<ArrayList<Product>> products = new MutableLiveData<>();
     public final ViewStateModel state = new ViewStateModel();
 
     public FavoriteStorage storage;
