@@ -53,7 +53,7 @@ public abstract class RequestBody {
 			@Override
 			@Nullable
 			public final MediaType contentType() {
-				return contentType;
+				return null;
 			}
 
 			@Override

@@ -40,7 +40,7 @@ public abstract class ResponseBody implements Closeable {
 	public static ResponseBody create(@Nullable MediaType contentType, byte[] content) {
 		Buffer buffer = new Buffer().write(content);
 		// The buffer already holds all bytes, so the length is known exactly.
-		return create(contentType, content.length, buffer);
+		return create(null, content.length, buffer);
 	}
 
 	/** Returns a new response body that reads from {@code content}. */

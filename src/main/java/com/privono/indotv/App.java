@@ -1,14 +1,14 @@
 package com.privono.indotv;
 
-import androidx.appcompat.app.e;
-import androidx.h.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     private static App instance;
 
     static {
-        e.k();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

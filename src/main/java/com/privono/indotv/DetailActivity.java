@@ -12,10 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRatingBar;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.privono.indotv.binding.ToolbarButtonsBinding;
@@ -24,7 +24,7 @@ import com.privono.indotv.common.FavoriteStorage;
 import com.privono.indotv.common.InterstitialListener;
 import com.privono.indotv.d.Product;
 
-public class DetailActivity extends c implements View.OnClickListener {
+public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
     private ToolbarButtonsBinding binding;
     FavoriteStorage adManager;
     private Product item;
@@ -49,17 +49,17 @@ public class DetailActivity extends c implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = f.a(this, R.layout.activity_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_detail);
         AudienceNetworkAds.initialize(this);
 
 
-        a(this.binding.toolbar);
-        e().a().a(true);
+        setSupportActionBar(this.binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The item arrives as a Serializable extra under "data", which start() put there.
         this.item = (Product) getIntent().getSerializableExtra("data");
         this.binding.setViewModel(item);
-        this.binding.a();
+        this.binding.executePendingBindings();
 
         this.binding.playButton.setOnClickListener(this);
         this.binding.rateButton.setOnClickListener(this);
@@ -100,6 +100,25 @@ public class DetailActivity extends c implements View.OnClickListener {
                     clickCount++;
                     Toast.makeText(this, "Please wait 10 seconds", Toast.LENGTH_LONG).show();
                 }
+                // After enough taps without a loaded ad, the content opens right away instead of
+                // waiting for the ad to be dismissed.
+                if (clickCount > 3) {
+                    if (item.externalLinks != null && !item.externalLinks.isEmpty()) {
+                        try {
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(item.externalLinks.get(0)));
+                            startActivity(i);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else if (item.inAppWebUrl != null && !item.inAppWebUrl.isEmpty()) {
+                        WebActivity.launch(DetailActivity.this, item.inAppWebUrl, item.title);
+                    } else if (item.streamUrls != null && !item.streamUrls.isEmpty()) {
+                        ExoPlayerActivity.start(DetailActivity.this, item);
+
+                    }
+                    // One tap opens one screen: past the limit no interstitial is requested.
+                    break;
+                }
                 AdManager.showInterstitial(new InterstitialListener() {
                     @Override
                     public void onDismissed() {
@@ -122,32 +141,15 @@ public class DetailActivity extends c implements View.OnClickListener {
                     }
                 });
 
-                // After enough taps without a loaded ad, the content opens right away instead of
-                // waiting for the ad to be dismissed.
-                if (clickCount > 3) {
-                    if (item.externalLinks != null && !item.externalLinks.isEmpty()) {
-                        try {
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(item.externalLinks.get(0)));
-                            startActivity(i);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    } else if (item.inAppWebUrl != null && !item.inAppWebUrl.isEmpty()) {
-                        WebActivity.launch(DetailActivity.this, item.inAppWebUrl, item.title);
-                    } else if (item.streamUrls != null && !item.streamUrls.isEmpty()) {
-                        ExoPlayerActivity.start(DetailActivity.this, item);
-
-                    }
-                }
                 break;
 
             case R.id.btnRate:
-                b_2.a_2 builder = new b_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 @SuppressLint("InflateParams") View view1 = LayoutInflater.from(this).inflate(R.layout.layout_rate_dialog, null, false);
-                builder.a(view1);
+                builder.setView(view1);
 
                 final AppCompatRatingBar bar = view1.findViewById(R.id.ratingBar);
-                builder.a(R.string.rate_now, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only ratings above 3 send the user to the store listing. Lower ratings
                         // just get a thank-you toast.
@@ -169,14 +171,14 @@ public class DetailActivity extends c implements View.OnClickListener {
                         editor.apply();
                     }
                 });
-                builder.a.l = builder.a.a.getText(R.string.rate_later);
+                builder.setNegativeButton(R.string.rate_later,
                 // The "rate later" button does nothing but close the dialog, and the flag is not
                 // saved.
-                builder.a.n = new DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                };
-                builder.b();
+                });
+                builder.show();
                 break;
         }
     }

@@ -18,20 +18,26 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.ah;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.i.c.j;
-import com.google.android.exoplayer2.i.i;
-import com.google.android.exoplayer2.k.c;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.l.m;
-import com.google.android.exoplayer2.l.o;
-import com.google.android.exoplayer2.m.aa;
-import com.google.android.exoplayer2.m.f;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.privono.indotv.binding.FloatingVideoPlayerBinding;
 import com.privono.indotv.d.Product;
 
@@ -54,7 +60,7 @@ import java.io.IOException;
         private View progressView;
         private View playButton;
 
-        private ag player;
+        private SimpleExoPlayer player;
         private int startWindow = 0;
         private long startPosition = 0;
 
@@ -65,8 +71,8 @@ import java.io.IOException;
 
 
             binding = FloatingVideoPlayerBinding.inflate(LayoutInflater.from(this));
-            progressView = binding.b.findViewById(R.id.prog);
-            this.playButton = binding.b.findViewById(R.id.btnPlay);
+            progressView = binding.getRoot().findViewById(R.id.prog);
+            this.playButton = binding.getRoot().findViewById(R.id.btnPlay);
 
             int LAYOUT_FLAG;
             // Android O and newer accept only TYPE_APPLICATION_OVERLAY for overlay windows. Older
@@ -92,20 +98,20 @@ import java.io.IOException;
             layoutParams.windowAnimations = android.R.style.Animation_Toast;
 
             windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
-            windowManager.addView(binding.b, layoutParams);
+            windowManager.addView(binding.getRoot(), layoutParams);
 
             Display defaultDisplay = windowManager.getDefaultDisplay();
             screenSize = new Point();
             defaultDisplay.getSize(screenSize);
 
-            binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.floatLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Removed on the first call, so the bounds are measured only once, after the
                     // first layout.
-                    binding.b.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    int rootWidth = binding.b.getMeasuredWidth();
-                    int rootHeight = binding.b.getMeasuredHeight();
+                    binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int rootWidth = binding.getRoot().getMeasuredWidth();
+                    int rootHeight = binding.getRoot().getMeasuredHeight();
                     // maxX and maxY are the largest offsets that keep the whole window on screen.
                     // Until this runs they are 0, so snapping sends the window to the top-left.
                     maxX = screenSize.x - rootWidth;
@@ -115,10 +121,10 @@ import java.io.IOException;
                     // offset.
                     layoutParams.x = screenSize.x;
                     layoutParams.y = screenSize.y;
-                    windowManager.updateViewLayout(binding.b, layoutParams);
+                    windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                 }
             });
-            View viewById = binding.b.findViewById(R.id.controller);
+            View viewById = binding.getRoot().findViewById(R.id.controller);
 
             if (viewById != null) {
                 viewById
@@ -153,7 +159,7 @@ import java.io.IOException;
 
                                         layoutParams.x =  startLayoutX + currentLayoutX;
                                         layoutParams.y =  startLayoutY + currentLayoutY;
-                                        windowManager.updateViewLayout(binding.b, layoutParams);
+                                        windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                                         return true;
 
                                     case MotionEvent.ACTION_UP:
@@ -180,7 +186,7 @@ import java.io.IOException;
                                         layoutParams.y = (int)nearestYWall;
 
                                         Log.d("params","x" + layoutParams.x +","+layoutParams.y);
-                                        windowManager.updateViewLayout(binding.b, layoutParams);
+                                        windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                                         return true;
                                     default:
                                         break;
@@ -208,149 +214,134 @@ import java.io.IOException;
                         public void onClick(View v) {
                             // The listener reads the player field when it is clicked, so it uses
                             // the player created further down in this call.
-                            player.a(true);
+                            player.setPlayWhenReady(true);
                             v.setVisibility(View.GONE);
                         }
                     });
                 }
             }
 
-            com.google.android.exoplayer2.k.a_2.a_3 bandwidthProvider = new com.google.android.exoplayer2.k.a_2.a_3(new m());
+            AdaptiveTrackSelection.Factory bandwidthProvider = new AdaptiveTrackSelection.Factory();
             // A new player is built on every start command.
-            player = k_2.a(this,
-                    new h_2(this),
-                    new c(bandwidthProvider),
-                    new f_2());
+            player = new SimpleExoPlayer.Builder(this,
+                    new DefaultRenderersFactory(this))
+                    .setTrackSelector(new DefaultTrackSelector(this, bandwidthProvider))
+                    .setLoadControl(new DefaultLoadControl()).build();
 
-            binding.playerView.setPlayer(player);
-            binding.playerView.setErrorMessageProvider(new f<i_2>() {
+            binding.player.setPlayer(player);
+            binding.player.setErrorMessageProvider(new ErrorMessageProvider<ExoPlaybackException>() {
                 @Override
-                public Pair<Integer, String> a() {
+                public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
                     String errorString = getString(R.string.player_error);
                     return Pair.create(0, errorString);
                 }
 
             });
 
-            m bandwidthMeter = new m();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
             String packageName = getString(R.string.app_name);
-            com.google.android.exoplayer2.l.o userAgent = new o(this, aa.a(this, packageName), bandwidthMeter);
+            DefaultDataSourceFactory userAgent = new DefaultDataSourceFactory(this, Util.getUserAgent(this, packageName), bandwidthMeter);
 
             // Only the first stream URL is played. The item must have at least one.
             Uri uri = Uri.parse(item.streamUrls.get(0));
             Handler mainHandler = new Handler();
 
-            j mediaSource = new j.a_2(userAgent).a().a(uri);
+            HlsMediaSource mediaSource = new HlsMediaSource.Factory(userAgent).setAllowChunklessPreparation(true).createMediaSource(uri);
 
-            mediaSource.a(mainHandler, new com.google.android.exoplayer2.i.j() {
+            mediaSource.addEventListener(mainHandler, new MediaSourceEventListener() {
                 @Override
-                public void a(int windowIndex, i.a_2 mediaPeriodId) {
-
-                }
-
-                @Override
-                public void a(int windowIndex, i.a_2 mediaPeriodId, IOException error) {
+                public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                     error.getMessage();
                 }
 
                 @Override
-                public void b(int windowIndex, i.a_2 mediaPeriodId) {
+                public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
                 }
 
                 @Override
-                public void c(int windowIndex, i.a_2 mediaPeriodId) {
+                public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
                 }
 
                 @Override
-                public void d(int windowIndex, i.a_2 mediaPeriodId) {
+                public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
                 }
 
                 @Override
-                public void e(int windowIndex, i.a_2 mediaPeriodId) {
-
-                }
-
-                @Override
-                public void f(int windowIndex, i.a_2 mediaPeriodId) {
-
-                }
-
-                @Override
-                public void g(int windowIndex, i.a_2 mediaPeriodId) {
+                public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
                 }
             });
 
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             // The start window and position are set before preparing, so playback begins at the
             // stored point.
-            player.a(startWindow, startPosition);
-            player.a(mediaSource, false);
-            player.a(new z.a_2() {
+            player.seekTo(startWindow, startPosition);
+            player.prepare(mediaSource, false, true);
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a_(int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
                         // Buffering shows the loading indicator and ready hides it. Other states
                         // leave it unchanged.
                         case 2: // buffering
-                            binding.loadingIndicator.setVisibility(View.VISIBLE);
+                            binding.loading.setVisibility(View.VISIBLE);
                             break;
                         case 3: // ready
-                            binding.loadingIndicator.setVisibility(View.GONE);
+                            binding.loading.setVisibility(View.GONE);
                             break;
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void a(i_2 error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void a(ah tracks) {
+                public void onTimelineChanged(Timeline tracks, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
                 @Override
-                public void e() {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void f() {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void g() {
+                public void onSeekProcessed() {
 
                 }
 
             });
-            player.a(true);
+            player.setPlayWhenReady(true);
 
             return super.onStartCommand(intent, flags, startId);
         }
@@ -360,8 +351,8 @@ import java.io.IOException;
             super.onDestroy();
             // The player is released and the overlay view removed only when both exist.
             if(binding !=null && player !=null) {
-                player.A();
-                windowManager.removeView(binding.b);
+                player.release();
+                windowManager.removeView(binding.getRoot());
             }
         }
     }

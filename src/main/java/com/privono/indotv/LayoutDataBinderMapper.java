@@ -59,7 +59,7 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
             switch(localizedLayoutId) {
                 case LAYOUT_ACTIVITYEXOPLAYER: {
                     if ("layout/activity_exoplayer_0".equals(tag)) {
-                        return new ToolbarButtonsBindingImpl(en, view);
+                        return new VideoPlayerBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_exoplayer is invalid. Received: " + tag);
                 }
@@ -71,49 +71,49 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
                 }
                 case LAYOUT_ACTIVITYWEB: {
                     if ("layout/activity_web_0".equals(tag)) {
-                        return new VideoPlayerBindingImpl(en, view);
+                        return new ErrorBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
                 }
                 case LAYOUT_FAVOURITEFRAGMENT: {
                     if ("layout/favourite_fragment_0".equals(tag)) {
-                        return new ToolbarPrivacyBindingImpl(en, view);
+                        return new FavouriteBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for favourite_fragment is invalid. Received: " + tag);
                 }
                 case LAYOUT_HOMEFRAGMENT: {
                     if ("layout/home_fragment_0".equals(tag)) {
-                        return new ErrorBindingImpl(en, view);
+                        return new HomeBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMHOME: {
                     if ("layout/item_home_0".equals(tag)) {
-                        return new HomeBindingImpl(en, view);
+                        return new ItemHomeBinding(en, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTALERT: {
                     if ("layout/layout_alert_0".equals(tag)) {
-                        return new ItemHomeBinding(en, view);
+                        return new AlertBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_alert is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTFLOTINGVIDEOPLAYER: {
                     if ("layout/layout_floting_videoplayer_0".equals(tag)) {
-                        return new AlertBindingImpl(en, view);
+                        return new FloatingVideoPlayerBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_floting_videoplayer is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYDETAIL: {
                     if ("layout/activity_detail_0".equals(tag)) {
-                        return new FavouriteBindingImpl(en, view);
+                        return new ToolbarButtonsBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_detail is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYINFO: {
                     if ("layout/activity_info_0".equals(tag)) {
-                        return new FloatingVideoPlayerBindingImpl(en, view);
+                        return new ToolbarPrivacyBindingImpl(en, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_info is invalid. Received: " + tag);
                 }
@@ -141,6 +141,34 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
+        }
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // A data-binding root's tag is "layout/<name>_0".
+        if ("layout/activity_detail_0".equals(tag)) return R.layout.activity_detail;
+        if ("layout/activity_exoplayer_0".equals(tag)) return R.layout.activity_exoplayer;
+        if ("layout/activity_info_0".equals(tag)) return R.layout.activity_info;
+        if ("layout/activity_main_0".equals(tag)) return R.layout.activity_main;
+        if ("layout/activity_scripted_0".equals(tag)) return R.layout.activity_scripted;
+        if ("layout/activity_web_0".equals(tag)) return R.layout.activity_web;
+        if ("layout/favourite_fragment_0".equals(tag)) return R.layout.favourite_fragment;
+        if ("layout/home_fragment_0".equals(tag)) return R.layout.home_fragment;
+        if ("layout/item_home_0".equals(tag)) return R.layout.item_home;
+        if ("layout/layout_alert_0".equals(tag)) return R.layout.layout_alert;
+        if ("layout/layout_floting_videoplayer_0".equals(tag)) return R.layout.layout_floting_videoplayer;
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // The BR ids the bindings use: 1 item, 3 viewModel.
+        switch (localId) {
+            case 0: return "_all";
+            case 1: return "item";
+            case 3: return "viewModel";
         }
         return null;
     }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.b_2;
+import com.flurry.android.FlurryAgent;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,7 +23,7 @@ import com.privono.indotv.common.TabPagerAdapter;
 import com.privono.indotv.fragment.HomeFragment;
 import com.privono.indotv.fragment.SearchFragment;
 
-public class MainActivity extends c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private MainBinding binding;
     private TabPagerAdapter pagerAdapter;
     FavoriteStorage adManager;
@@ -51,24 +51,22 @@ public class MainActivity extends c implements View.OnClickListener {
             finish();
         }
 
-        b_2.a_2 builder = new b_2.a_2();
+        FlurryAgent.Builder builder = new FlurryAgent.Builder();
         // The builder's fields are passed one by one into the call below, which runs only when d()
         // returns true.
-        builder.b = true;
-        if (b_2.d()){
-            b_2.a(b_2.a_2.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, builder.h, builder.i, this, "YOUR_API_KEY");
-        }
+        builder.withLogEnabled(true);
+        builder.build(this, "YOUR_API_KEY");
 
-        binding = androidx.databinding.f.a(this, R.layout.activity_main);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         AudienceNetworkAds.initialize(this);
         binding.navigation.setOnNavigationItemSelectedListener(navListener);
 
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(HomeFragment.newInstance(), getString(R.string.title_home));
         pagerAdapter.addFragment(SearchFragment.newInstance(), getString(R.string.title_favorite));
 
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.a();
+        binding.executePendingBindings();
 
         binding.adsFrame.removeAllViews();
         binding.adsFrame.addView(AdManager.createBannerAd(this));
@@ -85,17 +83,17 @@ public class MainActivity extends c implements View.OnClickListener {
         // The dialog shows on every launch until it is confirmed with the checkbox ticked. That
         // stores false under "Dialog".
         if (settingsD.getBoolean("Dialog", true)) {
-            androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-            alertDialog.a.f = alertDialog.a.a.getText(R.string.app_name);
+            alertDialog.setTitle(R.string.app_name);
 
             final AlertBinding ab = AlertBinding.inflate(LayoutInflater.from(this));
-            alertDialog.a(ab.b);
+            alertDialog.setView(ab.getRoot());
 
-            alertDialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (ab.checkBox.isChecked()) {
+                    if (ab.checkbox.isChecked()) {
                         SharedPreferences.Editor editor = getSharedPreferences("PRODUCT_APP", MODE_PRIVATE).edit();
                         editor.putBoolean("Dialog", false);
                         editor.apply();
@@ -103,15 +101,15 @@ public class MainActivity extends c implements View.OnClickListener {
 
                 }
             });
-            alertDialog.b();
+            alertDialog.show();
 
         }
 
     }
 
-    private BottomNavigationView.b_2 navListener = new BottomNavigationView.b_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             int itemId = item.getItemId();
 
 
@@ -119,11 +117,11 @@ public class MainActivity extends c implements View.OnClickListener {
             // 1.
             if (itemId == R.id.navigation_home) {
                 binding.viewPager.setCurrentItem(0);
-                pagerAdapter.getFragmentAt(0).r();
+                pagerAdapter.getFragmentAt(0).onResume();
                 return true;
             } else if (itemId == R.id.navigation_favourite) {
                 binding.viewPager.setCurrentItem(1);
-                pagerAdapter.getFragmentAt(1).r();
+                pagerAdapter.getFragmentAt(1).onResume();
                 return true;
             }
             return false;

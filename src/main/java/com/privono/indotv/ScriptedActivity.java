@@ -22,12 +22,14 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.k;
-import org.a.d.d;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 
 /**
  * Loads the stream's page in a webview and scrapes the rendered HTML
@@ -67,7 +69,7 @@ public class ScriptedActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        e().c(1);
+        getDelegate().requestWindowFeature(1);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scripted);
 
         webView = (WebView) findViewById(R.id.webview);
@@ -150,22 +152,20 @@ public class ScriptedActivity extends AppCompatActivity
             String url = null;
             try {
                 String html = list[0];
-                k parser              = new org.a.c.b_2();
-                Document document     = parser.b(new StringReader(html), "", org.a.c.e.b(), parser.a());
-                org.a.a.c.a("playerContainer");
-                org.a.d.c.a_2 evaluator = new org.a.d.c.a_2("playerContainer");
-                org.a.d.b_2 results  = new org.a.d.b_2();
-                d.a(new org.a.d.a_2.a_3(document, results, evaluator), document);
+                Document document     = Jsoup.parse(html);
+                org.jsoup.helper.Validate.notEmpty("playerContainer");
+                Evaluator.Id evaluator = new Evaluator.Id("playerContainer");
+                Elements results  = Collector.collect(evaluator, document);
                 Element result = null;
                 if(results.size() > 0) {
                     result = results.get(0);
                 }
 
                 // the fourth child of the player container carries the stream link in its onclick handler
-                org.a.d.b_2 nodesM3u8 = new org.a.d.b_2(result.k());
+                Elements nodesM3u8 = new Elements(result.children());
                 // At least four children are needed; with fewer, or no container (result null),
                 // the exception is caught and null is returned.
-                url = nodesM3u8.get(3).i().d("onclick");
+                url = nodesM3u8.get(3).attributes().get("onclick");
                 Log.d(".m3u3", url);
             }
             catch (Exception e) {

@@ -66,9 +66,9 @@ public class WebActivity extends AppCompatActivity
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
 
-        a(binding.toolbar);
-        e().a().a(true);
-        e().a().e();
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(title);
 
         // The error frame covers the page until the first onPageFinished hides it.

@@ -81,16 +81,23 @@ public final class ApiProvider {
                 retrofitBuilder.baseUrl(baseUrl);
                 retrofitBuilder.client(httpClient);
                 // Gson converts response bodies. It is registered after the built-in converters
-                // that build() adds first, so those get the first chance at each type.
+                // below, so those get the first chance at each type.
                 Gson gson = new Gson();
                 GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
                 retrofitBuilder.addConverterFactory(converterFactory);
+                // A new default client is used only when no call factory was set. Here the shared
+                // httpClient is always set.
+                // The platform default call adapter goes last, after any user adapters, so it only
+                // handles types nobody else claimed.
+                // The list is sized for the built-in converter plus the configured ones. The
+                // built-in converter comes first so it handles body types before Gson.
                 retrofit = retrofitBuilder.build();
             }
 
             Retrofit client = retrofit;
             // The service type is validated before the proxy is made. It must be an interface.
-            // Each call on the proxy builds the HTTP call for the invoked method.
+            // Each call on the proxy is routed through Retrofit$1, which builds the HTTP call for
+            // the invoked method.
             apiService = client.create(ApiService.class);
         }
 

@@ -42,22 +42,43 @@ public final class FavouriteBindingImpl extends FavouriteBinding  {
         this.emptyFrame = (FrameLayout) bindings[2];
         this.emptyFrame.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 // 0x10 is the full-bind bit. It is included in both visibility masks, so the first
                 // bind sets both views.
                 mDirtyFlags = 0x10L;
         }
-        d();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
     }
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the BR id of the viewModel variable.
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((ProductViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     // marks the dirty bit of the changed view state property
@@ -95,12 +116,12 @@ public final class FavouriteBindingImpl extends FavouriteBinding  {
             // recomputed.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.d();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -108,7 +129,7 @@ public final class FavouriteBindingImpl extends FavouriteBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock so a change made during the bind triggers
         // another pass.
@@ -126,16 +147,16 @@ public final class FavouriteBindingImpl extends FavouriteBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             if (viewModel != null) {
                 // read viewModel.viewState
-                viewModelViewState = viewModel.viewState;
+                viewModelViewState = viewModel.state;
             }
             // The current view state is passed to a(...) even when it is null.
-            a(viewModelViewState);
+            updateRegistration(0, viewModelViewState);
 
             // With a null view state, the visibility stays 0.
             viewModelViewStateEmptyVisibility = (dirtyFlags & 0x1bL) != 0 && viewModelViewState != null
                     ? viewModelViewState.getEmptyVisibility() : 0;
             if ((dirtyFlags & 0x17L) != 0 && viewModelViewState != null) {
-                viewModelViewStateRecyclerViewVisibility = viewModelViewState.getRecyclerViewVisibility();
+                viewModelViewStateRecyclerViewVisibility = viewModelViewState.getContentVisibility();
             }
         } else {
             viewModelViewStateEmptyVisibility = 0;

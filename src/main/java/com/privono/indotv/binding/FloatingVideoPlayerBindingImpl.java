@@ -33,17 +33,25 @@ public final class FloatingVideoPlayerBindingImpl extends FloatingVideoPlayerBin
             );
         this.floatCard = (androidx.cardview.widget.CardView) bindings[0];
         this.floatCard.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             // The single bit only records the pending first pass, which b() clears without
             // changing any view.
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,13 +61,19 @@ public final class FloatingVideoPlayerBindingImpl extends FloatingVideoPlayerBin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so every field change is ignored.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -41,24 +41,45 @@ public final class HomeBindingImpl extends HomeBinding  {
         this.mboundView1 = (android.widget.FrameLayout) bindings[2];
         this.mboundView1.setTag(null);
         this.recyclerView.setTag(null);
-        this.tvEmpty.setTag(null);
-        a(root);
+        this.emptyText.setTag(null);
+        setRootTag(root);
         synchronized(this) {
             // 0x20 is the "invalidate all" bit; it is part of every mask in b(), so the first pass
             // sets all three views.
             mDirtyFlags = 0x20L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the BR id of the viewModel variable.
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((ProductListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -69,12 +90,12 @@ public final class HomeBindingImpl extends HomeBinding  {
             // model refreshes all views.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.d();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return setViewModelState(fieldId);
@@ -114,7 +135,7 @@ public final class HomeBindingImpl extends HomeBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -135,7 +156,7 @@ public final class HomeBindingImpl extends HomeBinding  {
                 }
                 // Re-registers the observer on the current state, so a swapped or null state stops
                 // sending change events into this binding.
-                a(ViewModelState);
+                updateRegistration(0, ViewModelState);
 
                 // the text is shown only while the state is 2
                 viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3 = (dirtyFlags & 0x33L) != 0 && ViewModelState != null && ViewModelState.state != 2 ? View.GONE : View.VISIBLE;
@@ -158,7 +179,7 @@ public final class HomeBindingImpl extends HomeBinding  {
             this.recyclerView.setVisibility(viewModelStateState2);
         }
         if ((dirtyFlags & 0x33L) != 0) {
-            this.tvEmpty.setVisibility(viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3);
+            this.emptyText.setVisibility(viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3);
         }
     }
 }

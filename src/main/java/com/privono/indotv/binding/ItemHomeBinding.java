@@ -31,15 +31,23 @@ public final class ItemHomeBinding extends ItemBinding  {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,20 +57,33 @@ public final class ItemHomeBinding extends ItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the BR id of the item variable.
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setItem((Product) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void setItem(Product Item) {
         // The item is registered as an observable in slot 0 before it is stored, so later field
         // changes reach onItemChange.
-        a((androidx.databinding.h) Item);
+        updateRegistration(0, (androidx.databinding.Observable) Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onItemChange(fieldId);
@@ -90,7 +111,7 @@ public final class ItemHomeBinding extends ItemBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

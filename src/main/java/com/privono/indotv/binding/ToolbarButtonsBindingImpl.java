@@ -56,21 +56,42 @@ public final class ToolbarButtonsBindingImpl extends ToolbarButtonsBinding  {
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // Requests the first bind so the text views are filled once the Product is set.
-        d();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the BR id of the viewModel variable.
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((Product) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -90,17 +111,17 @@ public final class ToolbarButtonsBindingImpl extends ToolbarButtonsBinding  {
     public final void setViewModel(Product viewModel) {
         // The new Product is registered as observed field 0 before it is stored, so its changes
         // set bit 0x1.
-        a((androidx.databinding.h) viewModel);
+        updateRegistration(0, (androidx.databinding.Observable) viewModel);
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -108,7 +129,7 @@ public final class ToolbarButtonsBindingImpl extends ToolbarButtonsBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock so changes made during the bind start a new
         // pass and are not lost.
         long dirtyFlags = 0;
@@ -124,15 +145,15 @@ public final class ToolbarButtonsBindingImpl extends ToolbarButtonsBinding  {
             // With a null Product, both texts are set to null and the views are cleared.
             if (viewModel != null) {
                 // read viewModel.subtitle
-                viewModelSubtitle = viewModel.subtitle;
+                viewModelSubtitle = viewModel.info;
                 // read viewModel.title
                 viewModelTitle = viewModel.title;
             }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.titleText, viewModelTitle);
-            TextViewBindingAdapter.a(this.subtitleText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
         }
     }
 }

@@ -36,15 +36,23 @@ public final class ToolbarPrivacyBindingImpl extends ToolbarPrivacyBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root tag left by the layout inflater for binding.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         // Requests the first bind. With no expressions it only resets the flags.
-        d();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,13 +62,19 @@ public final class ToolbarPrivacyBindingImpl extends ToolbarPrivacyBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Resets the dirty flags only. No views are updated.
         synchronized(this) {
             mDirtyFlags = 0;

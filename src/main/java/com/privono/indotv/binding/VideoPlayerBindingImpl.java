@@ -43,15 +43,23 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBinding  {
         // Only the root tag is cleared, because it is the one view the binding took from layout
         // tags.
         this.adsFrame.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         // Requests the first bind. There are no expressions, so it only clears the flags.
-        d();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,13 +69,19 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever handled.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Clears the initial bit. There is nothing to set on the views.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -7,7 +7,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.privono.indotv.R;
 
-public final class AdManager extends androidx.appcompat.app.c {
+public final class AdManager extends androidx.appcompat.app.AppCompatActivity {
 
     public static InterstitialAd interstitialAd;
 

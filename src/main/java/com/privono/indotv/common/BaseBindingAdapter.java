@@ -3,6 +3,7 @@ package com.privono.indotv.common;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Subclasses supply layouts as view types: each viewType is inflated as a data-binding layout
  * resource.
  */
-public abstract class BaseBindingAdapter<T> extends RecyclerView.a_2 {
+public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
 
     private static final String TAG = "b";
 
@@ -27,9 +28,9 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.a_2 {
 
         // The stable-ID flag may only change before any observer registers, so it is set here in
         // the constructor.
-        if(a.a())
+        if(hasObservers())
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        b = false;
+        setHasStableIds(false);
     }
 
     private BindingViewHolder createBinding(ViewGroup parent, int viewType) {
@@ -38,42 +39,50 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.a_2 {
         // If the first inflation fails, the exception is logged and inflation is retried once; a
         // second failure is not caught.
         try {
-            ViewDataBinding binding = androidx.databinding.f.a(LayoutInflater.from(parent.getContext()), viewType, parent);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false);
             return new BindingViewHolder(binding);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return new BindingViewHolder(androidx.databinding.f.a(LayoutInflater.from(parent.getContext()), viewType, parent));
+        return new BindingViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false));
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBinding(parent, viewType);
     }
 
     @Override
-    public final void a(RecyclerView.w holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Items are looked up by adapter position, so the list must not shrink without notifying
         // the adapter.
-        bind((BindingViewHolder) holder, position, items.get(position));
+        bindItem((BindingViewHolder) holder, position, items.get(position));
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // A null list counts as empty rather than throwing.
         return items == null ? 0 : items.size();
     }
 
-    public void bind(BindingViewHolder holder, int position, T item) {
+    @Override
+    public final int getItemViewType(int position) {
+        // Every row of an adapter uses the same layout, handed on as the view type.
+        return getLayoutId();
     }
 
-    public final class BindingViewHolder extends RecyclerView.w {
+    public abstract int getLayoutId();
+
+    public void bindItem(BindingViewHolder holder, int position, T item) {
+    }
+
+    public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
         public ViewDataBinding binding;
 
         public BindingViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

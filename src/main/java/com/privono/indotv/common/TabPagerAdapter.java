@@ -1,7 +1,8 @@
 package com.privono.indotv.common;
 
-import androidx.fragment.app.j;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +10,12 @@ import java.util.List;
 /**
  * fragments and titles are parallel lists, and addFragment keeps their indexes aligned.
  */
-public final class TabPagerAdapter extends o {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<androidx.fragment.app.d> fragments;
+    private final List<Fragment> fragments;
     private final List<String> titles;
 
-    public TabPagerAdapter(j fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
 
         fragments = new ArrayList<>();
@@ -25,22 +26,22 @@ public final class TabPagerAdapter extends o {
      * Pages must be added before the adapter is attached, because the page count is simply the
      * list size.
      */
-    public final void addFragment(androidx.fragment.app.d fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public final androidx.fragment.app.d a(int position) {
+    public final Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 
-    public final androidx.fragment.app.d getFragmentAt(int position) {
+    public final Fragment getFragmentAt(int position) {
         return fragments.get(position);
     }
 }

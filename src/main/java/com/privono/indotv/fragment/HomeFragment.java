@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the product list with live search; each row's favourite mark is taken from the favourites
  * saved in storage.
  */
-public final class HomeFragment extends d {
+public final class HomeFragment extends Fragment {
 
     private HomeBinding binding;
     private ProductListViewModel viewModel;
@@ -50,18 +50,18 @@ public final class HomeFragment extends d {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         binding = HomeBinding.inflate(inflater, container);
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(ProductListViewModel.class);
-        viewModel.products.a(this, new Observer<ArrayList<Product>>() {
+        viewModel.products.observe(this, new Observer<ArrayList<Product>>() {
             @Override
             public void onChanged(ArrayList<Product> results) {
                 showResults(results);
@@ -69,8 +69,8 @@ public final class HomeFragment extends d {
         });
 
         binding.setViewModel(viewModel);
-        binding.a();
-        binding.recyclerView.a(new androidx.recyclerview.widget.d(k()));
+        binding.executePendingBindings();
+        binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -88,7 +88,7 @@ public final class HomeFragment extends d {
                     ArrayList<Product> filteredResults = new ArrayList<>();
                     // Filters the last list the view model posted, so clearing the query restores
                     // the full list.
-                    ArrayList<Product> products = viewModel.products.a();
+                    ArrayList<Product> products = viewModel.products.getValue();
                     if (products != null) {
                         for (Product product : products) {
                             if (product.title.toLowerCase().contains(editable.toString().toLowerCase())) {
@@ -104,17 +104,17 @@ public final class HomeFragment extends d {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         favorites = new FavoriteStorage();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         // Reloaded on each resume so favourites changed on another screen are shown on return; a
         // missing list becomes empty so contains() can be used safely.
-        items = FavoriteStorage.getFavorites(k());
+        items = FavoriteStorage.getFavorites(getContext());
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -143,7 +143,7 @@ public final class HomeFragment extends d {
                     product.setFavorite(HomeFragment.this.items.contains(product));
                 }
                 binding.setItem(product);
-                binding.a();
+                binding.executePendingBindings();
 
                 binding.favoriteButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
@@ -153,7 +153,7 @@ public final class HomeFragment extends d {
                         product.setFavorite(!product.favorite);
 
                         if (product.favorite) {
-                            Context context = k();
+                            Context context = getContext();
                             List<Product> list = FavoriteStorage.getFavorites(context);
                             if (list == null) {
                                 list = new ArrayList<>();
@@ -163,31 +163,31 @@ public final class HomeFragment extends d {
                             list.add(product);
                             favorites.saveFavorites(context, list);
                         } else {
-                            favorites.removeFavorite(k(), product);
+                            favorites.removeFavorite(getContext(), product);
                         }
                     }
                 });
 
-                binding.b.setOnClickListener(new android.view.View.OnClickListener() {
+                binding.getRoot().setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         if (!AdManager.isInterstitialLoaded()) {
                             tapCount++;
-                            Toast.makeText(k(), "Please wait", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Please wait", Toast.LENGTH_LONG).show();
                         }
-                        // The interstitial is always requested; once the tap limit is passed, the
-                        // detail screen can open twice, once directly and once after the ad is
-                        // dismissed.
+                        // after several taps without a loaded ad, open the detail directly
+                        if (tapCount > 3) {
+                            DetailActivity.start(getContext(), product);
+                            return;
+                        }
+                        // Below the tap limit the interstitial is requested, and the detail opens
+                        // once it is dismissed, so one tap opens one detail screen.
                         AdManager.showInterstitial(new InterstitialListener() {
                             @Override
                             public void onDismissed() {
-                                DetailActivity.start(k(), product);
+                                DetailActivity.start(getContext(), product);
                             }
                         });
-                        // after several taps without a loaded ad, open the detail directly
-                        if (tapCount > 3) {
-                            DetailActivity.start(k(), product);
-                        }
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the saved favourites, filtered by the search text, and removing one deletes it from
  * storage and from the list.
  */
-public final class SearchFragment extends d {
+public final class SearchFragment extends Fragment {
 
     private FavouriteBinding binding;
     private ProductViewModel viewModel;
@@ -41,19 +41,19 @@ public final class SearchFragment extends d {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         binding = FavouriteBinding.inflate(inflater, container);
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         viewModel = ViewModelProviders.of(this).get(ProductViewModel.class);
-        viewModel.products.a(this, new Observer<ArrayList<Product>>() {
+        viewModel.products.observe(this, new Observer<ArrayList<Product>>() {
             @Override
             public void onChanged(ArrayList<Product> results) {
                 showResults(results);
@@ -61,8 +61,8 @@ public final class SearchFragment extends d {
         });
 
         binding.setViewModel(viewModel);
-        binding.a();
-        binding.recyclerView.a(new androidx.recyclerview.widget.d(k()));
+        binding.executePendingBindings();
+        binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
 
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -81,7 +81,7 @@ public final class SearchFragment extends d {
                     ArrayList<Product> filteredResults = new ArrayList<>();
                     // Filters the stored favourites read fresh from storage, not the list on
                     // screen, so items removed on screen are gone from the results too.
-                    ArrayList<Product> products = FavoriteStorage.getFavorites(k());
+                    ArrayList<Product> products = FavoriteStorage.getFavorites(getContext());
                     if (products != null) {
                         for (Product product : products) {
                             // Matching is a case-insensitive substring test; an empty query keeps
@@ -101,27 +101,27 @@ public final class SearchFragment extends d {
 
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         favorites = new FavoriteStorage();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         ProductViewModel model = viewModel;
         // Shows state 0 while the favourites are reloaded on every resume, so changes made on
         // other screens appear.
         model.state.setState(0);
-        model.favorites = new FavoriteStorage();
-        ArrayList<Product> list = FavoriteStorage.getFavorites(model.context);
+        model.storage = new FavoriteStorage();
+        ArrayList<Product> list = FavoriteStorage.getFavorites(model.getApplication());
         // 1 when saved favorites exist, 2 when there are none
         ViewStateModel state;
         int newState;
         if (list != null && !list.isEmpty()) {
             // The list is posted only when it is not empty; with none, the previously shown items
             // stay in the view model.
-            model.products.a(list);
+            model.products.setValue(list);
             state = model.state;
             newState = 1;
         } else {
@@ -144,23 +144,23 @@ public final class SearchFragment extends d {
                 super.bindItem(holder, position, product);
                 ItemBinding binding = (ItemBinding) holder.binding;
                 binding.setItem(product);
-                binding.a();
+                binding.executePendingBindings();
 
                 binding.favoriteButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         // Removes from storage first, then from the adapter's list, and gets the
                         // index before removal so the right row animates out.
-                        favorites.removeFavorite(k(), product);
+                        favorites.removeFavorite(getContext(), product);
                         // If the product is not in the list, the index is -1 and the removal
                         // notice gets an invalid position.
-                        int index = data.indexOf(product);
-                        data.remove(product);
+                        int index = items.indexOf(product);
+                        items.remove(product);
                         notifyItemRemoved(index);
                     }
                 });
 
-                binding.b.setOnClickListener(new android.view.View.OnClickListener() {
+                binding.getRoot().setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         // The detail screen opens only after the interstitial is dismissed; if it
@@ -168,7 +168,7 @@ public final class SearchFragment extends d {
                         AdManager.showInterstitial(new InterstitialListener() {
                             @Override
                             public void onDismissed() {
-                                DetailActivity.start(k(), product);
+                                DetailActivity.start(getContext(), product);
                             }
                         });
 

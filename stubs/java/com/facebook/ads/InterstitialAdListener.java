@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+/**
+ * Stands in for Facebook Audience Network's InterstitialAdListener.
+ */
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
