@@ -159,12 +159,13 @@ public final class HomeFragment extends Fragment {
                                 list = new ArrayList<>();
                             }
                             // Appends without checking for duplicates; storage is reloaded each
-                            // time, so the list built here on resume is not changed.
+                            // time, and the list the marks are read from is reloaded after saving.
                             list.add(product);
                             favorites.saveFavorites(context, list);
                         } else {
                             favorites.removeFavorite(getContext(), product);
                         }
+                        HomeFragment.this.items = FavoriteStorage.getFavorites(getContext());
                     }
                 });
 
