@@ -92,14 +92,6 @@ public final class FeedServer {
             String path = exchange.getRequestURI().getPath();
             REQUESTS.add(path);
 
-            String method = exchange.getRequestMethod();
-            boolean head = method.equals("HEAD");
-            if (!method.equals("GET") && !head) {
-                exchange.getResponseHeaders().set("Allow", "GET, HEAD");
-                sendText(exchange, 405, "Method not allowed");
-                return;
-            }
-
             // Anything that resolves outside the root is refused, whatever its spelling.
             Path file;
             try {
@@ -120,11 +112,6 @@ public final class FeedServer {
             byte[] body = Files.readAllBytes(file);
             String type = contentType(file.getFileName().toString());
             exchange.getResponseHeaders().set("Content-Type", type);
-            if (head) {
-                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-                exchange.sendResponseHeaders(200, -1);
-                return;
-            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -138,10 +125,6 @@ public final class FeedServer {
             throws IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        if (exchange.getRequestMethod().equals("HEAD")) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
