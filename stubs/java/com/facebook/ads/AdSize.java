@@ -5,8 +5,12 @@ package com.facebook.ads;
  */
 public class AdSize {
 
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
-    private AdSize() {
+    /** The banner's height in dp; its width is whatever the layout offers. */
+    final int heightDp;
+
+    private AdSize(int heightDp) {
+        this.heightDp = heightDp;
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -80,8 +81,18 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeTabListsTheFeedsChannels() throws Exception {
         MainActivity activity = StartApp.launch();
+        // On a phone screen the banner leaves room: the list and the navigation show in full.
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.viewPager, R.id.navigation}) {
+            View view = activity.findViewById(id);
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            assertTrue(view.getHeight() > 0);
+            assertTrue(location[1] + view.getHeight() <= windowHeight);
+        }
         List<String> titles = new ArrayList<>();
         for (Product product : StartApp.homeList(activity).items) {
             titles.add(product.title);
