@@ -117,10 +117,10 @@ import java.io.IOException;
                     maxX = screenSize.x - rootWidth;
                     maxY = screenSize.y - rootHeight;
 
-                    // Asks for the bottom-right corner by passing the full screen size as the
-                    // offset.
-                    layoutParams.x = screenSize.x;
-                    layoutParams.y = screenSize.y;
+                    // Moves to the bottom-right corner with the largest offsets that keep the
+                    // window on screen, so a drag starts from where the window really is.
+                    layoutParams.x = maxX;
+                    layoutParams.y = maxY;
                     windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                 }
             });
@@ -222,7 +222,11 @@ import java.io.IOException;
             }
 
             AdaptiveTrackSelection.Factory bandwidthProvider = new AdaptiveTrackSelection.Factory();
-            // A new player is built on every start command.
+            // A new player is built on every start command; the one from an earlier start is
+            // released first.
+            if (player != null) {
+                player.release();
+            }
             player = new SimpleExoPlayer.Builder(this,
                     new DefaultRenderersFactory(this))
                     .setTrackSelector(new DefaultTrackSelector(this, bandwidthProvider))
@@ -343,7 +347,8 @@ import java.io.IOException;
             });
             player.setPlayWhenReady(true);
 
-            return super.onStartCommand(intent, flags, startId);
+            // Not restarted after its process dies: a restart brings a null intent and no item.
+            return START_NOT_STICKY;
         }
 
         @Override

@@ -119,9 +119,9 @@ public class ScriptedActivity extends AppCompatActivity
         webView.evaluateJavascript("'<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                // A null result or the literal "null" means the script produced no value, so no
-                // scrape is started.
-                if (value == null || "null".equals(value)) {
+                // A null result or the literal "null" means the script produced no value, and a
+                // stream already found (selected) needs no more; either way no scrape is started.
+                if (value == null || "null".equals(value) || stream.selected) {
                     return;
                 }
                 try {
@@ -129,6 +129,10 @@ public class ScriptedActivity extends AppCompatActivity
                     // in brackets lets JSONArray remove the quotes and escapes, e.g.
                     // "\"<html>a\\nb</html>\"" becomes <html>a, a newline, then b</html>.
                     String html = new JSONArray("[" + value + "]").getString(0);
+                    // A page that finishes loading again starts another read; the scrape of an
+                    // older read is cancelled, so only one runs and is cancelled on destroy.
+                    if (scrapeTask != null)
+                        scrapeTask.cancel(true);
                     scrapeTask = new PlayerScrapeTask().execute(html);
                 }
                 catch (JSONException e) {
@@ -144,6 +148,7 @@ public class ScriptedActivity extends AppCompatActivity
         // start the detail screen after this activity is destroyed.
         if( scrapeTask != null && scrapeTask.getStatus() != AsyncTask.Status.FINISHED)
             scrapeTask.cancel(true);
+        timer.cancel();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -92,10 +92,12 @@ public class WebActivity extends AppCompatActivity
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceErrorCompat error)
             {
                 super.onReceivedError(view, request, error);
-                // This callback also fires for failing subresources, so one failed request hides
-                // the whole page and shows the error text.
-                binding.webView.setVisibility(View.GONE);
-                binding.errorText.setVisibility(View.VISIBLE);
+                // This callback also fires for failing subresources; only a failed page itself
+                // hides the page and shows the error text.
+                if (request.isForMainFrame()) {
+                    binding.webView.setVisibility(View.GONE);
+                    binding.errorText.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -115,6 +115,10 @@ public class ListsTest {
 
         search(1, "cahaya");
         assertEquals(Arrays.asList("Cahaya TV"), titles(1));
+        // the list reloaded when the tab resumes still follows the query
+        tab(R.id.navigation_home);
+        tab(R.id.navigation_favourite);
+        assertEquals(Arrays.asList("Cahaya TV"), titles(1));
         row(1, 0).favoriteButton.performClick();
         assertEquals(Collections.emptyList(), titles(1));
         assertEquals(Arrays.asList("Kabar PAGI", "Kuliah RAMADAN"), stored());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,19 @@ public class PlayerTest {
         controller.destroy();
         waitFor(released::get);
         assertEquals(Collections.emptyList(), windowViews(service));
+    }
+
+    @Test
+    public void anotherStartReleasesThePlayerAndNoRestartWithoutAnIntent() throws Exception {
+        Product channel = layarRamadan();
+        ServiceController<FloatingVideoPlayer> controller = startFloating(channel);
+        FloatingVideoPlayer service = controller.get();
+        AtomicBoolean released = released((SimpleExoPlayer) service.binding.player.getPlayer());
+        Intent again = new Intent(app, FloatingVideoPlayer.class).putExtra("item", channel);
+        // a restart after the process died would bring a null intent and no channel to play
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(again, 0, 2));
+        waitFor(released::get);
+        controller.destroy();
     }
 
     @Test

@@ -114,6 +114,24 @@ public class ScriptedWebTest {
         assertNull(next());
     }
 
+    @Test
+    public void pageFinishedAgainStillOpensTheDetailOnce() throws Exception {
+        ScriptedActivity activity = scripted("Kuliah RAMADAN");
+        ValueCallback<String> first = callback(activity);
+        WebView webView = activity.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        String html = JSONObject.quote(get("/scripted/kuliah.html"));
+        first.onReceiveValue(html);
+        callback(activity).onReceiveValue(html);
+        await(activity::isFinishing);
+        // a read still under way from the earlier load comes back late
+        first.onReceiveValue(html);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(DetailActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+    }
+
     static WebActivity web() {
         WebActivity.launch(host(), CAHAYA, "Cahaya TV");
         return Robolectric.buildActivity(WebActivity.class, next()).setup().get();
@@ -145,18 +163,22 @@ public class ScriptedWebTest {
     @Test
     public void loadAndSslErrorsHidePageAndShowErrorText() {
         ErrorBinding load = binding(web());
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(CAHAYA) : true);
-        ((WebViewClientCompat) shadowOf(load.webView).getWebViewClient()).onReceivedError(load.webView, request,
-                new WebResourceErrorCompat() {
-                    public int getErrorCode() {
-                        return WebViewClient.ERROR_HOST_LOOKUP;
-                    }
+        // a failed image or script leaves the page up; only a failed page hides it
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            assertEquals(View.VISIBLE, load.webView.getVisibility());
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(CAHAYA) : mainFrame);
+            ((WebViewClientCompat) shadowOf(load.webView).getWebViewClient()).onReceivedError(load.webView, request,
+                    new WebResourceErrorCompat() {
+                        public int getErrorCode() {
+                            return WebViewClient.ERROR_HOST_LOOKUP;
+                        }
 
-                    public CharSequence getDescription() {
-                        return "net::ERR_NAME_NOT_RESOLVED";
-                    }
-                });
+                        public CharSequence getDescription() {
+                            return "net::ERR_NAME_NOT_RESOLVED";
+                        }
+                    });
+        }
         ErrorBinding ssl = binding(web());
         shadowOf(ssl.webView).getWebViewClient().onReceivedSslError(ssl.webView, new SslErrorHandler(), null);
         for (ErrorBinding binding : new ErrorBinding[] {load, ssl}) {

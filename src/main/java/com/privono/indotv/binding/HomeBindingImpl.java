@@ -159,7 +159,7 @@ public final class HomeBindingImpl extends HomeBinding  {
                 updateRegistration(0, ViewModelState);
 
                 // the text is shown only while the state is 2
-                viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3 = (dirtyFlags & 0x33L) != 0 && ViewModelState != null && ViewModelState.state != 2 ? View.GONE : View.VISIBLE;
+                viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3 = (dirtyFlags & 0x33L) != 0 && (ViewModelState == null || ViewModelState.state != 2) ? View.GONE : View.VISIBLE;
                 // read ViewModel.state.emptyVisibility
                 viewModelStateState1 = (dirtyFlags & 0x2bL) != 0 && ViewModelState != null ? ViewModelState.getEmptyVisibility() : 0;
                 // When this bit set is clean, the content visibility keeps its initial 0, but it

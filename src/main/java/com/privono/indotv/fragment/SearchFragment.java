@@ -56,7 +56,15 @@ public final class SearchFragment extends Fragment {
         viewModel.products.observe(this, new Observer<ArrayList<Product>>() {
             @Override
             public void onChanged(ArrayList<Product> results) {
-                showResults(results);
+                // The list reloaded on resume is filtered by the search text, as typing does.
+                ArrayList<Product> filteredResults = new ArrayList<>();
+                String query = binding.searchEdit.getText().toString().toLowerCase();
+                for (Product product : results) {
+                    if (product.title.toLowerCase().contains(query)) {
+                        filteredResults.add(product);
+                    }
+                }
+                showResults(filteredResults);
             }
         });
 
@@ -152,11 +160,13 @@ public final class SearchFragment extends Fragment {
                         // Removes from storage first, then from the adapter's list, and gets the
                         // index before removal so the right row animates out.
                         favorites.removeFavorite(getContext(), product);
-                        // If the product is not in the list, the index is -1 and the removal
-                        // notice gets an invalid position.
+                        // A product already removed (a second tap while its row animates out)
+                        // has index -1, and no removal is notified.
                         int index = items.indexOf(product);
                         items.remove(product);
-                        notifyItemRemoved(index);
+                        if (index >= 0) {
+                            notifyItemRemoved(index);
+                        }
                     }
                 });
 
