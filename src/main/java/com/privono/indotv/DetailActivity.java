@@ -26,7 +26,7 @@ import com.privono.indotv.d.Product;
 
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
     private ToolbarButtonsBinding binding;
-    FavoriteStorage adManager;
+    FavoriteStorage favorites;
     private Product item;
     int clickCount = 1;
 
@@ -67,7 +67,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         binding.adsFrame.removeAllViews();
         this.binding.adsFrame.addView(AdManager.createBannerAd(this));
 
-        adManager = new FavoriteStorage();
+        favorites = new FavoriteStorage();
 
         SharedPreferences settings = getSharedPreferences("PRODUCT_APP", MODE_PRIVATE);
         // Once the user has rated, the rate button stays hidden for good.
@@ -145,10 +145,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.btnRate:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                @SuppressLint("InflateParams") View view1 = LayoutInflater.from(this).inflate(R.layout.layout_rate_dialog, null, false);
-                builder.setView(view1);
+                @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_rate_dialog, null, false);
+                builder.setView(dialogView);
 
-                final AppCompatRatingBar bar = view1.findViewById(R.id.ratingBar);
+                final AppCompatRatingBar bar = dialogView.findViewById(R.id.ratingBar);
                 builder.setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only ratings above 3 send the user to the store listing. Lower ratings

@@ -124,10 +124,10 @@ import java.io.IOException;
                     windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                 }
             });
-            View viewById = binding.getRoot().findViewById(R.id.controller);
+            View controller = binding.getRoot().findViewById(R.id.controller);
 
-            if (viewById != null) {
-                viewById
+            if (controller != null) {
+                controller
                         .setOnTouchListener(new View.OnTouchListener() {
 
                             private float touchStartX;
@@ -154,11 +154,11 @@ import java.io.IOException;
 
                                         // Raw coordinates are screen-based, so the offset does not
                                         // change as the window moves under the finger.
-                                        int currentLayoutX = (int) (e.getRawX() - touchStartX);
-                                        int currentLayoutY = (int) (e.getRawY() - touchStartY);
+                                        int deltaX = (int) (e.getRawX() - touchStartX);
+                                        int deltaY = (int) (e.getRawY() - touchStartY);
 
-                                        layoutParams.x =  startLayoutX + currentLayoutX;
-                                        layoutParams.y =  startLayoutY + currentLayoutY;
+                                        layoutParams.x =  startLayoutX + deltaX;
+                                        layoutParams.y =  startLayoutY + deltaY;
                                         windowManager.updateViewLayout(binding.getRoot(), layoutParams);
                                         return true;
 
@@ -176,11 +176,11 @@ import java.io.IOException;
                                         // Snaps the window to the nearer edge on each axis. For
                                         // example, with maxX 800 the midpoint is 400, so an x of
                                         // 450 snaps to 800 and an x of 300 snaps to 0.
-                                        int middle = maxX / 2;//нужно что бы окно прилипало к боковой стороне экрана
-                                        float nearestXWall = layoutParams.x >= middle ? maxX : 0;
+                                        int middleX = maxX / 2;//нужно что бы окно прилипало к боковой стороне экрана
+                                        float nearestXWall = layoutParams.x >= middleX ? maxX : 0;
 
-                                        int secondMiddle = maxY/2;
-                                        float nearestYWall = layoutParams.y >= secondMiddle ? maxY : 0;
+                                        int middleY = maxY/2;
+                                        float nearestYWall = layoutParams.y >= middleY ? maxY : 0;
 
                                         layoutParams.x = (int)nearestXWall;
                                         layoutParams.y = (int)nearestYWall;
@@ -221,7 +221,7 @@ import java.io.IOException;
                 }
             }
 
-            AdaptiveTrackSelection.Factory bandwidthProvider = new AdaptiveTrackSelection.Factory();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             // A new player is built on every start command; the one from an earlier start is
             // released first.
             if (player != null) {
@@ -229,7 +229,7 @@ import java.io.IOException;
             }
             player = new SimpleExoPlayer.Builder(this,
                     new DefaultRenderersFactory(this))
-                    .setTrackSelector(new DefaultTrackSelector(this, bandwidthProvider))
+                    .setTrackSelector(new DefaultTrackSelector(this, trackSelectionFactory))
                     .setLoadControl(new DefaultLoadControl()).build();
 
             binding.player.setPlayer(player);
@@ -243,14 +243,14 @@ import java.io.IOException;
             });
 
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
-            String packageName = getString(R.string.app_name);
-            DefaultDataSourceFactory userAgent = new DefaultDataSourceFactory(this, Util.getUserAgent(this, packageName), bandwidthMeter);
+            String appName = getString(R.string.app_name);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, appName), bandwidthMeter);
 
             // Only the first stream URL is played. The item must have at least one.
             Uri uri = Uri.parse(item.streamUrls.get(0));
             Handler mainHandler = new Handler();
 
-            HlsMediaSource mediaSource = new HlsMediaSource.Factory(userAgent).setAllowChunklessPreparation(true).createMediaSource(uri);
+            HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(uri);
 
             mediaSource.addEventListener(mainHandler, new MediaSourceEventListener() {
                 @Override
@@ -320,7 +320,7 @@ import java.io.IOException;
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline tracks, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 

@@ -43,7 +43,7 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
     private static final SparseIntArray layoutCodes;
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent en, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unregistered layout id, so only the ids put in the
         // static block get past this check; all others return null.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -59,67 +59,67 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
             switch(localizedLayoutId) {
                 case LAYOUT_ACTIVITYEXOPLAYER: {
                     if ("layout/activity_exoplayer_0".equals(tag)) {
-                        return new VideoPlayerBindingImpl(en, view);
+                        return new VideoPlayerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_exoplayer is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new MainBindingImpl(en, view);
+                        return new MainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYWEB: {
                     if ("layout/activity_web_0".equals(tag)) {
-                        return new ErrorBindingImpl(en, view);
+                        return new ErrorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
                 }
                 case LAYOUT_FAVOURITEFRAGMENT: {
                     if ("layout/favourite_fragment_0".equals(tag)) {
-                        return new FavouriteBindingImpl(en, view);
+                        return new FavouriteBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for favourite_fragment is invalid. Received: " + tag);
                 }
                 case LAYOUT_HOMEFRAGMENT: {
                     if ("layout/home_fragment_0".equals(tag)) {
-                        return new HomeBindingImpl(en, view);
+                        return new HomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMHOME: {
                     if ("layout/item_home_0".equals(tag)) {
-                        return new ItemHomeBinding(en, view);
+                        return new ItemHomeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTALERT: {
                     if ("layout/layout_alert_0".equals(tag)) {
-                        return new AlertBindingImpl(en, view);
+                        return new AlertBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_alert is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTFLOTINGVIDEOPLAYER: {
                     if ("layout/layout_floting_videoplayer_0".equals(tag)) {
-                        return new FloatingVideoPlayerBindingImpl(en, view);
+                        return new FloatingVideoPlayerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_floting_videoplayer is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYDETAIL: {
                     if ("layout/activity_detail_0".equals(tag)) {
-                        return new ToolbarButtonsBindingImpl(en, view);
+                        return new ToolbarButtonsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_detail is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYINFO: {
                     if ("layout/activity_info_0".equals(tag)) {
-                        return new ToolbarPrivacyBindingImpl(en, view);
+                        return new ToolbarPrivacyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_info is invalid. Received: " + tag);
                 }
                 case LAYOUT_ACTIVITYSCRIPTED: {
                     if ("layout/activity_scripted_0".equals(tag)) {
-                        return new WebViewBindingImpl(en, view);
+                        return new WebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_scripted is invalid. Received: " + tag);
                 }
@@ -129,7 +129,7 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent en, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty or null array returns null; for registered layouts this overload checks only
         // the first view's tag and still returns null.
         if(views == null || views.length == 0) {

@@ -26,7 +26,7 @@ import com.privono.indotv.fragment.SearchFragment;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private MainBinding binding;
     private TabPagerAdapter pagerAdapter;
-    FavoriteStorage adManager;
+    FavoriteStorage favorites;
     // joined in onCreate and compared with the installed package name
     String[] packageParts = {"com.", "privono", "", ".indotv"};
 
@@ -76,24 +76,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         binding.infoIcon.setOnClickListener(this);
         binding.facebookIcon.setOnClickListener(this);
 
-        adManager = new FavoriteStorage();
+        favorites = new FavoriteStorage();
 
 
-        SharedPreferences settingsD = getSharedPreferences("PRODUCT_APP", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("PRODUCT_APP", MODE_PRIVATE);
         // The dialog shows on every launch until it is confirmed with the checkbox ticked. That
         // stores false under "Dialog".
-        if (settingsD.getBoolean("Dialog", true)) {
+        if (settings.getBoolean("Dialog", true)) {
             androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             alertDialog.setTitle(R.string.app_name);
 
-            final AlertBinding ab = AlertBinding.inflate(LayoutInflater.from(this));
-            alertDialog.setView(ab.getRoot());
+            final AlertBinding alertBinding = AlertBinding.inflate(LayoutInflater.from(this));
+            alertDialog.setView(alertBinding.getRoot());
 
             alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (ab.checkbox.isChecked()) {
+                    if (alertBinding.checkbox.isChecked()) {
                         SharedPreferences.Editor editor = getSharedPreferences("PRODUCT_APP", MODE_PRIVATE).edit();
                         editor.putBoolean("Dialog", false);
                         editor.apply();

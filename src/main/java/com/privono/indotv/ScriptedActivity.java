@@ -92,7 +92,7 @@ public class ScriptedActivity extends AppCompatActivity
         // activity when it runs out.
         timer = new CountDownTimer(30*1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 elapsedSeconds++;
                 // At 3.33 percent per second, 15 ticks show 49 and 30 ticks show 99, so the bar
                 // reaches 100 only on success.

@@ -30,10 +30,10 @@ public class WebActivity extends AppCompatActivity
      */
     public static void launch(Context context, String url, String title)
     {
-        Intent weIntent = new Intent(context, WebActivity.class);
-        weIntent.putExtra("url", url);
-        weIntent.putExtra("title", title);
-        context.startActivity(weIntent);
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 
     @Override

@@ -8,13 +8,13 @@ final class MaskPenalty {
 
   /**
    * <p>Scores runs of five or more equal module values along each row
-   * (isPartition true) or each column (isPartition false). A run of
+   * (isHorizontal true) or each column (isHorizontal false). A run of
    * length n adds n - 2 to the penalty.</p>
    */
-  static int computeRulePenalty(ByteMatrix matrix, boolean isPartition) {
+  static int computeRulePenalty(ByteMatrix matrix, boolean isHorizontal) {
     // Rows and columns swap roles for a column scan, so the same loop walks either direction.
-    int rows = isPartition ? matrix.height : matrix.width;
-    int columns = isPartition ? matrix.width : matrix.height;
+    int rows = isHorizontal ? matrix.height : matrix.width;
+    int columns = isHorizontal ? matrix.width : matrix.height;
     byte[][] array = matrix.bytes;
     int penalty = 0;
 
@@ -23,7 +23,7 @@ final class MaskPenalty {
       // Reset per line, so a run never carries over from the end of one line into the next.
       int previousVal = -1;
       for (int j = 0; j < columns; j++) {
-        int val = isPartition ? array[i][j] : array[j][i];
+        int val = isHorizontal ? array[i][j] : array[j][i];
         if (val == previousVal) {
           currentRun++;
         } else {
@@ -47,13 +47,13 @@ final class MaskPenalty {
   }
 
   /**
-   * <p>Returns true iff no item between firstOne (inclusive) and
+   * <p>Returns true iff no item between from (inclusive) and
    * to (exclusive) equals one. The range is clamped to the array.</p>
    */
-  static boolean isRangeClear(byte[] list, int firstOne, int to) {
+  static boolean isRangeClear(byte[] list, int from, int to) {
     // Clamping lets callers pass ranges that stick out past either end. An empty or fully outside
     // range returns true.
-    int start = Math.max(firstOne, 0);
+    int start = Math.max(from, 0);
     int end = Math.min(to, list.length);
 
     for (int n = start; n < end; n++) {

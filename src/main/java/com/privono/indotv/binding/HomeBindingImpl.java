@@ -20,7 +20,7 @@ public final class HomeBindingImpl extends HomeBinding  {
     static {
         sViewsWithIds.put(R.id.edtSearch, 4);
     }
-    private final android.widget.FrameLayout mboundView1;
+    private final android.widget.FrameLayout mboundView2;
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     /**
      * Starts with every bit set so nothing is skipped before the constructor sets the real initial
@@ -38,8 +38,8 @@ public final class HomeBindingImpl extends HomeBinding  {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.FrameLayout) bindings[2];
-        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.FrameLayout) bindings[2];
+        this.mboundView2.setTag(null);
         this.recyclerView.setTag(null);
         this.emptyText.setTag(null);
         setRootTag(root);
@@ -98,13 +98,13 @@ public final class HomeBindingImpl extends HomeBinding  {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return setViewModelState(fieldId);
+                return onChangeViewModelState(fieldId);
         }
         return false;
     }
 
     // marks the dirty bit that belongs to the changed field of the view state
-    private boolean setViewModelState(int fieldId) {
+    private boolean onChangeViewModelState(int fieldId) {
         // Field 0 means the whole state object changed (bit 0x1, in every mask); 2, 6 and 7 each
         // map to one bit read by only some of the views.
         if (fieldId == 0) {
@@ -143,10 +143,10 @@ public final class HomeBindingImpl extends HomeBinding  {
             // arrives during the update sets a bit again and triggers another pass.
             mDirtyFlags = 0;
         }
-        int viewModelStateState2 = 0;
-        int viewModelStateState1;
+        int viewModelStateContentVisibility = 0;
+        int viewModelStateEmptyVisibility;
         ViewStateModel ViewModelState = null;
-        int viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3;
+        int emptyTextVisibility;
         ProductListViewModel ViewModel = mViewModel;
 
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -159,27 +159,27 @@ public final class HomeBindingImpl extends HomeBinding  {
                 updateRegistration(0, ViewModelState);
 
                 // the text is shown only while the state is 2
-                viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3 = (dirtyFlags & 0x33L) != 0 && (ViewModelState == null || ViewModelState.state != 2) ? View.GONE : View.VISIBLE;
+                emptyTextVisibility = (dirtyFlags & 0x33L) != 0 && (ViewModelState == null || ViewModelState.state != 2) ? View.GONE : View.VISIBLE;
                 // read ViewModel.state.emptyVisibility
-                viewModelStateState1 = (dirtyFlags & 0x2bL) != 0 && ViewModelState != null ? ViewModelState.getEmptyVisibility() : 0;
+                viewModelStateEmptyVisibility = (dirtyFlags & 0x2bL) != 0 && ViewModelState != null ? ViewModelState.getEmptyVisibility() : 0;
                 // When this bit set is clean, the content visibility keeps its initial 0, but it
                 // is then never applied below.
                 if ((dirtyFlags & 0x27L) != 0 && ViewModelState != null) {
                     // read ViewModel.state.contentVisibility
-                    viewModelStateState2 = ViewModelState.getContentVisibility();
+                    viewModelStateContentVisibility = ViewModelState.getContentVisibility();
                 }
         } else {
-            viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3 = 0;
-            viewModelStateState1 = 0;
+            emptyTextVisibility = 0;
+            viewModelStateEmptyVisibility = 0;
         }
         if ((dirtyFlags & 0x2bL) != 0) {
-            this.mboundView1.setVisibility(viewModelStateState1);
+            this.mboundView2.setVisibility(viewModelStateEmptyVisibility);
         }
         if ((dirtyFlags & 0x27L) != 0) {
-            this.recyclerView.setVisibility(viewModelStateState2);
+            this.recyclerView.setVisibility(viewModelStateContentVisibility);
         }
         if ((dirtyFlags & 0x33L) != 0) {
-            this.emptyText.setVisibility(viewModelStateAndroidxDatabindingViewDataBindingSafeUnboxViewModelStateState3);
+            this.emptyText.setVisibility(emptyTextVisibility);
         }
     }
 }
