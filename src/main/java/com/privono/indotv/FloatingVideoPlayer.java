@@ -290,10 +290,10 @@ import java.io.IOException;
                     switch (playbackState) {
                         // Buffering shows the loading indicator and ready hides it. Other states
                         // leave it unchanged.
-                        case 2: // buffering
+                        case Player.STATE_BUFFERING:
                             binding.loading.setVisibility(View.VISIBLE);
                             break;
-                        case 3: // ready
+                        case Player.STATE_READY:
                             binding.loading.setVisibility(View.GONE);
                             break;
                     }

@@ -26,8 +26,7 @@ import java.util.List;
 public final class LayoutDataBinderMapper extends DataBinderMapper
 {
     /**
-     * These codes must match the values stored in the static block; the switch below dispatches on
-     * them.
+     * The static block stores these codes by layout id, and the switch below dispatches on them.
      */
     private static final int LAYOUT_ACTIVITYDETAIL = 1;
     private static final int LAYOUT_ACTIVITYEXOPLAYER = 2;
@@ -183,16 +182,16 @@ public final class LayoutDataBinderMapper extends DataBinderMapper
     }
 
     static {
-        (layoutCodes = new SparseIntArray(11)).put(R.layout.activity_detail, 1);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_exoplayer, 2);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_info, 3);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_main, 4);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_scripted, 5);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_web, 6);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.favourite_fragment, 7);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.home_fragment, 8);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.item_home, 9);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.layout_alert, 10);
-        LayoutDataBinderMapper.layoutCodes.put(R.layout.layout_floting_videoplayer, 11);
+        (layoutCodes = new SparseIntArray(11)).put(R.layout.activity_detail, LAYOUT_ACTIVITYDETAIL);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_exoplayer, LAYOUT_ACTIVITYEXOPLAYER);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_info, LAYOUT_ACTIVITYINFO);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_scripted, LAYOUT_ACTIVITYSCRIPTED);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.activity_web, LAYOUT_ACTIVITYWEB);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.favourite_fragment, LAYOUT_FAVOURITEFRAGMENT);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.item_home, LAYOUT_ITEMHOME);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.layout_alert, LAYOUT_LAYOUTALERT);
+        LayoutDataBinderMapper.layoutCodes.put(R.layout.layout_floting_videoplayer, LAYOUT_LAYOUTFLOTINGVIDEOPLAYER);
     }
 }
