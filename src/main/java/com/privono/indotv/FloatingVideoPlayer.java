@@ -177,13 +177,13 @@ import java.io.IOException;
                                         // example, with maxX 800 the midpoint is 400, so an x of
                                         // 450 snaps to 800 and an x of 300 snaps to 0.
                                         int middleX = maxX / 2;//нужно что бы окно прилипало к боковой стороне экрана
-                                        float nearestXWall = layoutParams.x >= middleX ? maxX : 0;
+                                        int nearestXWall = layoutParams.x >= middleX ? maxX : 0;
 
                                         int middleY = maxY/2;
-                                        float nearestYWall = layoutParams.y >= middleY ? maxY : 0;
+                                        int nearestYWall = layoutParams.y >= middleY ? maxY : 0;
 
-                                        layoutParams.x = (int)nearestXWall;
-                                        layoutParams.y = (int)nearestYWall;
+                                        layoutParams.x = nearestXWall;
+                                        layoutParams.y = nearestYWall;
 
                                         Log.d("params","x" + layoutParams.x +","+layoutParams.y);
                                         windowManager.updateViewLayout(binding.getRoot(), layoutParams);

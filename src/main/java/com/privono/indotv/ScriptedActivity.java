@@ -73,7 +73,7 @@ public class ScriptedActivity extends AppCompatActivity
         getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scripted);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         setFinishOnTouchOutside(false);
         stream = (Product) getIntent().getSerializableExtra("data");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -168,7 +168,7 @@ public class ScriptedActivity extends AppCompatActivity
                 }
 
                 // the fourth child of the player container carries the stream link in its onclick handler
-                Elements nodesM3u8 = new Elements(result.children());
+                Elements nodesM3u8 = result.children();
                 // At least four children are needed; with fewer, or no container (result null),
                 // the exception is caught and null is returned.
                 url = nodesM3u8.get(3).attributes().get("onclick");
@@ -193,7 +193,6 @@ public class ScriptedActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(String result) {
-            String html = result;
             // A timed-out activity is already finishing, so the result is dropped.
             if(timedOut) {
                 Toast.makeText(App.getInstance(),
@@ -202,15 +201,15 @@ public class ScriptedActivity extends AppCompatActivity
                         .show();
                 return;
             }
-            if(html != null) {
+            if(result != null) {
                 List<String> urls = new ArrayList<>();
                 try {
                     // take the URL quoted inside the onclick handler
-                    urls.add(html.substring(html.indexOf('\'') + 1, html.lastIndexOf('\'')));
+                    urls.add(result.substring(result.indexOf('\'') + 1, result.lastIndexOf('\'')));
                 }
                 catch(Exception e) {
                     e.printStackTrace();
-                    urls.add(html);
+                    urls.add(result);
                 }
                 stream.streamUrls = urls;
                 stream.selected = true;

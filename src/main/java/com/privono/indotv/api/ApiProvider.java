@@ -94,11 +94,10 @@ public final class ApiProvider {
                 retrofit = retrofitBuilder.build();
             }
 
-            Retrofit client = retrofit;
             // The service type is validated before the proxy is made. It must be an interface.
             // Each call on the proxy is routed through Retrofit$1, which builds the HTTP call for
             // the invoked method.
-            apiService = client.create(ApiService.class);
+            apiService = retrofit.create(ApiService.class);
         }
 
         return apiService;

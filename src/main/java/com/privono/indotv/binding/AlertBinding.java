@@ -27,6 +27,6 @@ public abstract class AlertBinding extends ViewDataBinding {
     public static AlertBinding inflate(LayoutInflater inflater) {
         // Inflated without a parent view, so the caller must attach the root, for example as a
         // dialog's content.
-        return (AlertBinding) DataBindingUtil.inflate(inflater, R.layout.layout_alert, null, false, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.layout_alert, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -37,7 +37,7 @@ public abstract class FavouriteBinding extends ViewDataBinding {
    * the inflater.
    */
   public static FavouriteBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (FavouriteBinding)DataBindingUtil.inflate(inflater, R.layout.favourite_fragment, root, false,
+    return DataBindingUtil.inflate(inflater, R.layout.favourite_fragment, root, false,
         DataBindingUtil.getDefaultComponent());
   }
 

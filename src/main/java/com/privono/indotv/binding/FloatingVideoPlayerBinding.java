@@ -29,6 +29,6 @@ public abstract class FloatingVideoPlayerBinding extends ViewDataBinding {
     public static FloatingVideoPlayerBinding inflate(LayoutInflater inflater) {
         // Passes a null component instead of the default one, unlike AlertBinding, and inflates
         // with no parent.
-        return (FloatingVideoPlayerBinding) DataBindingUtil.inflate(inflater, R.layout.layout_floting_videoplayer, null, false, null);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_floting_videoplayer, null, false, null);
     }
 }

@@ -40,7 +40,7 @@ public abstract class HomeBinding extends ViewDataBinding {
    * Inflates home_fragment with the default binding component.
    */
   public static HomeBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (HomeBinding)DataBindingUtil.inflate(inflater, R.layout.home_fragment, root, false,
+    return DataBindingUtil.inflate(inflater, R.layout.home_fragment, root, false,
         DataBindingUtil.getDefaultComponent());
   }
 

@@ -73,7 +73,7 @@ public final class ItemHomeBinding extends ItemBinding  {
     public final void setItem(Product Item) {
         // The item is registered as an observable in slot 0 before it is stored, so later field
         // changes reach onItemChange.
-        updateRegistration(0, (androidx.databinding.Observable) Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

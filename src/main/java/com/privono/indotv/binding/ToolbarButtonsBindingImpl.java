@@ -111,7 +111,7 @@ public final class ToolbarButtonsBindingImpl extends ToolbarButtonsBinding  {
     public final void setViewModel(Product viewModel) {
         // The new Product is registered as observed field 0 before it is stored, so its changes
         // set bit 0x1.
-        updateRegistration(0, (androidx.databinding.Observable) viewModel);
+        updateRegistration(0, viewModel);
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

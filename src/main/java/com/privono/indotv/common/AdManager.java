@@ -16,9 +16,7 @@ public final class AdManager extends androidx.appcompat.app.AppCompatActivity {
      * add it to a layout.
      */
     public static AdView createBannerAd(Context context) {
-        String BANNER_UNIT_ID = context.getString(R.string.fb_app_banner);
-        AdSize AD_SIZE = AdSize.BANNER_HEIGHT_50;
-        AdView adView = new AdView(context, BANNER_UNIT_ID, AD_SIZE);
+        AdView adView = new AdView(context, context.getString(R.string.fb_app_banner), AdSize.BANNER_HEIGHT_50);
         adView.loadAd();
         adView.setAdListener(null);
         return adView;

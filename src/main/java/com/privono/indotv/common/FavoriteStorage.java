@@ -14,8 +14,6 @@ import com.privono.indotv.d.Product;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,10 +34,7 @@ public final class FavoriteStorage {
             JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
-                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                JsonWriter jsonWriter = gson.newJsonWriter(writer);
                 boolean previousLenient = jsonWriter.isLenient();
                 jsonWriter.setLenient(true);
                 boolean previousHtmlSafe = jsonWriter.isHtmlSafe();
@@ -47,9 +42,6 @@ public final class FavoriteStorage {
                 boolean previousSerializeNulls = jsonWriter.getSerializeNulls();
                 jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     Streams.write(jsonNull, jsonWriter);
                 } catch (IOException ex) {
                     throw new JsonIOException(ex);
@@ -68,13 +60,10 @@ public final class FavoriteStorage {
             Class listClass = products.getClass();
             StringWriter writer = new StringWriter();
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
-                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                JsonWriter jsonWriter = gson.newJsonWriter(writer);
                 // The adapter is looked up from the list's runtime class, so element type
                 // information comes from the Product objects as they are at write time.
-                TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) listClass));
+                TypeAdapter adapter = gson.getAdapter(TypeToken.get(listClass));
                 boolean previousLenient = jsonWriter.isLenient();
                 jsonWriter.setLenient(true);
                 boolean previousHtmlSafe = jsonWriter.isHtmlSafe();
@@ -82,9 +71,6 @@ public final class FavoriteStorage {
                 boolean previousSerializeNulls = jsonWriter.getSerializeNulls();
                 jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     adapter.write(jsonWriter, products);
                 } catch (IOException ex) {
                     throw new JsonIOException(ex);
@@ -112,7 +98,7 @@ public final class FavoriteStorage {
             Gson gson = new Gson();
             // A stored JSON null would make favoriteItems null here, and Arrays.asList would then
             // throw.
-            Product[] favoriteItems = (Product[]) gson.fromJson(jsonFavorites, Product[].class);
+            Product[] favoriteItems = gson.fromJson(jsonFavorites, Product[].class);
 
             List<Product> favorites = Arrays.asList(favoriteItems);
             // The result is copied into an ArrayList so that callers can remove from it;

@@ -48,7 +48,7 @@ public class ProductListViewModel extends AndroidViewModel {
                     JsonElement jsonElement = response.body();
                     // The cast assumes Gson yields an ArrayList for List, which it does by
                     // default.
-                    List<Product> data = (List<Product>) (jsonElement == null ? null : gson.fromJson(new JsonTreeReader(jsonElement), listType));
+                    List<Product> data = jsonElement == null ? null : gson.fromJson(new JsonTreeReader(jsonElement), listType);
                     Log.d("size", String.valueOf(data.size()));
                     // The state is set before the products are posted, so content becomes visible
                     // as the list arrives.

@@ -19,7 +19,6 @@ import com.privono.indotv.common.AdManager;
 import com.privono.indotv.common.BaseBindingAdapter;
 import com.privono.indotv.common.FavoriteStorage;
 import com.privono.indotv.common.InterstitialListener;
-import com.privono.indotv.common.ViewStateModel;
 import com.privono.indotv.d.Product;
 import com.privono.indotv.e.ProductViewModel;
 
@@ -117,26 +116,20 @@ public final class SearchFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ProductViewModel model = viewModel;
         // Shows state 0 while the favourites are reloaded on every resume, so changes made on
         // other screens appear.
-        model.state.setState(0);
-        model.storage = new FavoriteStorage();
-        ArrayList<Product> list = FavoriteStorage.getFavorites(model.getApplication());
+        viewModel.state.setState(0);
+        viewModel.storage = new FavoriteStorage();
+        ArrayList<Product> list = FavoriteStorage.getFavorites(viewModel.getApplication());
         // 1 when saved favorites exist, 2 when there are none
-        ViewStateModel state;
-        int newState;
         if (list != null && !list.isEmpty()) {
             // The list is posted only when it is not empty; with none, the previously shown items
             // stay in the view model.
-            model.products.setValue(list);
-            state = model.state;
-            newState = 1;
+            viewModel.products.setValue(list);
+            viewModel.state.setState(1);
         } else {
-            state = model.state;
-            newState = 2;
+            viewModel.state.setState(2);
         }
-        state.setState(newState);
     }
 
     private void showResults(ArrayList<Product> items) {
