@@ -95,7 +95,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.btnPlay:
                 // The counter grows only on taps made while no interstitial is loaded. It starts
-                // at 1, so the fourth such tap pushes it past 3.
+                // at 1, so the third such tap pushes it past 3.
                 if (!AdManager.isInterstitialLoaded()) {
                     clickCount++;
                     Toast.makeText(this, "Please wait 10 seconds", Toast.LENGTH_LONG).show();

@@ -52,8 +52,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         FlurryAgent.Builder builder = new FlurryAgent.Builder();
-        // The builder's fields are passed one by one into the call below, which runs only when d()
-        // returns true.
         builder.withLogEnabled(true);
         builder.build(this, "YOUR_API_KEY");
 

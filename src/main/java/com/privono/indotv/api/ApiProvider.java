@@ -38,8 +38,8 @@ public final class ApiProvider {
                 if (loggingInterceptor == null) {
                     HttpLoggingInterceptor interceptor = loggingInterceptor = new HttpLoggingInterceptor();
                     HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-                    // A level of 0 is rejected the way the logging builder rejects a null level,
-                    // so a level must be set before the interceptor is used.
+                    // A null level is rejected the way the logging builder rejects it, so a level
+                    // must be set before the interceptor is used.
                     if (level == null) {
                         throw new NullPointerException("level == null. Use Level.NONE instead.");
                     }

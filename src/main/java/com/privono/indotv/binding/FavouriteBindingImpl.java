@@ -149,7 +149,7 @@ public final class FavouriteBindingImpl extends FavouriteBinding  {
                 // read viewModel.viewState
                 viewModelViewState = viewModel.state;
             }
-            // The current view state is passed to a(...) even when it is null.
+            // The current view state is passed to updateRegistration even when it is null.
             updateRegistration(0, viewModelViewState);
 
             // With a null view state, the visibility stays 0.

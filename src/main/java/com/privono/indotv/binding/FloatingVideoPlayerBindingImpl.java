@@ -35,8 +35,8 @@ public final class FloatingVideoPlayerBindingImpl extends FloatingVideoPlayerBin
         this.floatCard.setTag(null);
         setRootTag(root);
         synchronized(this) {
-            // The single bit only records the pending first pass, which b() clears without
-            // changing any view.
+            // The single bit only records the pending first pass, which executeBindings() clears
+            // without changing any view.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -44,8 +44,8 @@ public final class HomeBindingImpl extends HomeBinding  {
         this.emptyText.setTag(null);
         setRootTag(root);
         synchronized(this) {
-            // 0x20 is the "invalidate all" bit; it is part of every mask in b(), so the first pass
-            // sets all three views.
+            // 0x20 is the "invalidate all" bit; it is part of every mask in executeBindings(), so
+            // the first pass sets all three views.
             mDirtyFlags = 0x20L;
         }
         requestRebind();
@@ -86,8 +86,8 @@ public final class HomeBindingImpl extends HomeBinding  {
     public final void setViewModel(ProductListViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 0x2 marks a new view model; every mask in b() contains it, so replacing the
-            // model refreshes all views.
+            // Bit 0x2 marks a new view model; every mask in executeBindings() contains it, so
+            // replacing the model refreshes all views.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
 
-    private static final String TAG = "b";
+    private static final String TAG = "BaseBindingAdapter";
 
     public ArrayList<T> items = new ArrayList<>();
 
