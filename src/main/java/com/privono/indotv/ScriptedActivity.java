@@ -19,7 +19,6 @@ import androidx.databinding.DataBindingUtil;
 import com.privono.indotv.binding.WebViewBinding;
 import com.privono.indotv.d.Product;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
