@@ -153,10 +153,10 @@ public class ScriptedActivity extends AppCompatActivity
 
     @SuppressLint("StaticFieldLeak")
     final class PlayerScrapeTask extends AsyncTask<String, Void, String> {
-        private String scrapePlayerUrl(String ...list) {
+        private String scrapePlayerUrl(String ...pages) {
             String url = null;
             try {
-                String html = list[0];
+                String html = pages[0];
                 Document document     = Jsoup.parse(html);
                 org.jsoup.helper.Validate.notEmpty("playerContainer");
                 Evaluator.Id evaluator = new Evaluator.Id("playerContainer");

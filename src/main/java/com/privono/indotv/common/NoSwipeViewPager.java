@@ -35,7 +35,7 @@ public class NoSwipeViewPager extends androidx.viewpager.widget.ViewPager {
     }
 
 
-    public void setPagingEnabled(boolean b) {
-        pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
     }
 }
