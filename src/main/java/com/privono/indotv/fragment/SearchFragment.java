@@ -56,14 +56,7 @@ public final class SearchFragment extends Fragment {
             @Override
             public void onChanged(ArrayList<Product> results) {
                 // The list reloaded on resume is filtered by the search text, as typing does.
-                ArrayList<Product> filteredResults = new ArrayList<>();
-                String query = binding.searchEdit.getText().toString().toLowerCase();
-                for (Product product : results) {
-                    if (product.title.toLowerCase().contains(query)) {
-                        filteredResults.add(product);
-                    }
-                }
-                showResults(filteredResults);
+                showMatching(results, binding.searchEdit.getText().toString());
             }
         });
 
@@ -85,25 +78,32 @@ public final class SearchFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null) {
-                    ArrayList<Product> filteredResults = new ArrayList<>();
                     // Filters the stored favourites read fresh from storage, not the list on
                     // screen, so items removed on screen are gone from the results too.
                     ArrayList<Product> products = FavoriteStorage.getFavorites(getContext());
-                    if (products != null) {
-                        for (Product product : products) {
-                            // Matching is a case-insensitive substring test; an empty query keeps
-                            // every favourite. A product with a null title throws here.
-                            if (product.title.toLowerCase().contains(editable.toString().toLowerCase())) {
-                                filteredResults.add(product);
-                            }
-                        }
-                    }
                     // Rebuilds the adapter on every keystroke, replacing whatever list the view
                     // model last posted.
-                    showResults(filteredResults);
+                    showMatching(products, editable.toString());
                 }
             }
         });
+    }
+
+    /**
+     * Shows the products whose title contains the query; a null list shows none.
+     */
+    private void showMatching(ArrayList<Product> products, String query) {
+        ArrayList<Product> filteredResults = new ArrayList<>();
+        if (products != null) {
+            for (Product product : products) {
+                // Matching is a case-insensitive substring test; an empty query keeps
+                // every favourite. A product with a null title throws here.
+                if (product.title.toLowerCase().contains(query.toLowerCase())) {
+                    filteredResults.add(product);
+                }
+            }
+        }
+        showResults(filteredResults);
     }
 
 
